@@ -1,0 +1,8 @@
+package com.renvorix.sjlr;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.bean.XXYLoginBean;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.rx.RxServerIOException;
+import com.talvedor.sdk.view.RegisterView;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for registration, SMS-code login and sending verification codes.
+ */
+public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> {
+
+    /**
+     * 注册
+     */
+    public void register(String account, String password, String mobile, String cCode) {
+        mRxManager.add(((XXYSdkModel) mModel).register(account, password, mobile, cCode)
+                .subscribe(new Consumer<XXYLoginBean>() {
+                    @Override
+                    public void accept(XXYLoginBean loginBean) throws Exception {
+                        ((RegisterView) mView).registerSuccess(loginBean);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((RegisterView) mView).registerFail(e.getMessage());
+                    }
+                })
+        );
+    }
+
+    /**
+     * 手机验证码登录
+     */
+    public void codeLogin(String mobile, String code, String referralCode) {
+        mRxManager.add(((XXYSdkModel) mModel).codeLogin(mobile, code, referralCode)
+                .subscribe(new Consumer<XXYLoginBean>() {
+                    @Override
+                    public void accept(XXYLoginBean xxyLoginBean) throws Exception {
+                        ((RegisterView) mView).codeLoginSuccess(xxyLoginBean);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only codeLogin hands the view a numeric code, so the view can react to
+                        // specific server errors. Any other Throwable is reported with -1.
+                        if (e instanceof RxServerIOException) {
+                            // This is the server error code. Inside this handler it shadows the
+                            // verification-code parameter of codeLogin.
+                            int code = ((RxServerIOException) e).getCode();
+                            ((RegisterView) mView).codeLoginFail(code, e.getMessage());
+                        } else {
+                            ((RegisterView) mView).codeLoginFail(-1, e.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 发送验证码
+     */
+    public void sendCode(String mobile, int type) {
+        // type is passed through unchanged. The success payload is untyped and forwarded as is.
+        mRxManager.add(((XXYSdkModel) mModel).sendCode(mobile, type)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ((RegisterView) mView).sendCodeSuccess(o);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((RegisterView) mView).sendCodeFail(e.getMessage());
+                    }
+                })
+        );
+
+    }
+}

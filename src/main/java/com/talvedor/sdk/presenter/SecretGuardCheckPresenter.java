@@ -1,0 +1,75 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.bean.XXYSecretCodeBean;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.SecretGuardCheckView;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for the secret-guard check: deleting the user, and getting and verifying a code sent
+ * to the guard phone or email.
+ */
+public class SecretGuardCheckPresenter extends BasePresenter<SecretGuardCheckView, XXYSdkModel> {
+
+    /**
+     * 删除用户
+     */
+    public void deleteUser() {
+        // deleteUser takes no arguments, so which user is removed is not chosen here.
+        mRxManager.add(((XXYSdkModel) mModel).deleteUser()
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ((SecretGuardCheckView) mView).deleteUserSuccess(o);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((SecretGuardCheckView) mView).deleteUserFail(e.getMessage());
+                    }
+                }));
+    }
+
+    /**
+     * 获取密保手机或邮箱验证码
+     */
+    public void getSecretPhoneOrEmailCode(String account, int type) {
+        mRxManager.add(((XXYSdkModel) mModel).getSecretPhoneOrEmailCode(account, type)
+                .subscribe(new Consumer<XXYSecretCodeBean>() {
+                    @Override
+                    public void accept(XXYSecretCodeBean xxySecretCodeBean)
+                            throws Exception {
+                        ((SecretGuardCheckView) mView)
+                                .getSecretPhoneOrEmailCodeSuccess(xxySecretCodeBean);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((SecretGuardCheckView) mView).getSecretPhoneOrEmailCodeFail(e.getMessage());
+                    }
+                }));
+    }
+
+    /**
+     * 校验密保手机或邮箱验证码
+     */
+    public void checkSecretPhoneOrEmail(String receiver, int type, String verifyCode) {
+        // The account from getSecretPhoneOrEmailCode is not kept here. The caller supplies
+        // receiver and type again along with the code.
+        mRxManager.add(((XXYSdkModel) mModel).checkSecretPhoneOrEmail(receiver, type, verifyCode)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ((SecretGuardCheckView) mView).checkSecretPhoneOrEmailSuccess(o);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((SecretGuardCheckView) mView).checkSecretPhoneOrEmailFail(e.getMessage());
+                    }
+                }));
+    }
+}

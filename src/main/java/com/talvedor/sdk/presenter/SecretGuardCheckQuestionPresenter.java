@@ -1,0 +1,61 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.bean.XXYSecretQuestionBean;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.SecretGuardCheckQuestionView;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Presenter for loading and answering the secret-guard question.
+ */
+public class SecretGuardCheckQuestionPresenter extends BasePresenter<SecretGuardCheckQuestionView, XXYSdkModel> {
+
+    /**
+     * 获取密保问题
+     */
+    public void getSecretQuestion() {
+        // The question list reaches the view as received, even when it is empty.
+        mRxManager.add(((XXYSdkModel) mModel).getSecretQuestion()
+                .subscribe(new Consumer<List<XXYSecretQuestionBean>>() {
+                    @Override
+                    public void accept(List<XXYSecretQuestionBean> xxySecretQuestionBeans)
+                            throws Exception {
+                        ((SecretGuardCheckQuestionView) mView)
+                                .getSecretQuestionSuccess(xxySecretQuestionBeans);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((SecretGuardCheckQuestionView) mView)
+                                .getSecretQuestionFail(e.getMessage());
+                    }
+                }));
+    }
+
+    /**
+     * 校验密保问题
+     */
+    public void checkSecretQuestion(String answer, String time, String sign) {
+        // time and sign are forwarded as given. Nothing here computes or checks the signature, so
+        // the caller must build both.
+        mRxManager.add(((XXYSdkModel) mModel).checkSecretQuestion(answer, time, sign)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ((SecretGuardCheckQuestionView) mView)
+                                .checkSecretQuestionSuccess(o);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ((SecretGuardCheckQuestionView) mView)
+                                .checkSecretQuestionFail(e.getMessage());
+                    }
+                }));
+    }
+}

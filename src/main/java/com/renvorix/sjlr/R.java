@@ -1,8 +1,0 @@
-package com.renvorix.sjlr;
-
-public final class R {
-
-    private R() {
-    }
-
-}

@@ -10,5 +10,10 @@ final class Routes {
 
     static void installAll(StandInServer server) {
         DaldaraRoutes.install(server);
+        XxyRoutes.install(server);
+        XxySecretRoutes.install(server);
+        XxyMineRoutes.install(server);
+        XxyAppRoutes.install(server);
+        XxyChatRoutes.install(server);
     }
 }

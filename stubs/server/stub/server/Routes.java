@@ -13,6 +13,7 @@ final class Routes {
         XxyRoutes.install(server);
         XxySecretRoutes.install(server);
         XxyMineRoutes.install(server);
+        XxySmallRoutes.install(server);
         XxyAppRoutes.install(server);
         XxyChatRoutes.install(server);
     }

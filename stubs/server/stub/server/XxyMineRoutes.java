@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: XXYSdk's small accounts, wallet, orders and customer-service paths.
+ * Stand-in backend: XXYSdk's wallet, pay, orders and customer-service paths.
  */
 package stub.server;
 

@@ -16,5 +16,6 @@ final class Routes {
         XxySmallRoutes.install(server);
         XxyAppRoutes.install(server);
         XxyChatRoutes.install(server);
+        XxyWeChatRoutes.install(server);
     }
 }

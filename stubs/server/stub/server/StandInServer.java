@@ -7,6 +7,7 @@
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,11 @@ public final class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
+    }
+
+    /** Answers every path under a prefix itself, with its own status and headers (file downloads). */
+    public void handle(String pathPrefix, HttpHandler handler) {
+        http.createContext(pathPrefix, handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

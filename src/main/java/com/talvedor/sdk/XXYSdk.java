@@ -146,6 +146,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
     @Override
     public void initSdkFail(String msg) {
+        XXYManagerListener.getInstance().getInitSdkListener().initSdkFail(msg);
         ToastUtils.showToast(mContext, msg);
     }
 
@@ -457,12 +458,14 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
     @Override
     public void getPayResultSuccess(Object data) {
+        XXYManagerListener.getInstance().getPayListener().paySuccess();
         ToastUtils.showToast(mContext, "支付成功");
 
     }
 
     @Override
     public void getPayResultFail(String msg) {
+        XXYManagerListener.getInstance().getPayListener().payFail(msg);
         ToastUtils.showToast(mContext, msg);
     }
 

@@ -224,7 +224,7 @@ public class SdkManager {
         this.mBoRanSdkSetting = boRanSdkSetting;
         this.mOnInitListener = sdkCallBackListener;
         Log.d(SdkManagerTag, "调用方法 -> initSDK()");
-        Log.d(SdkManagerTag, "DaldaRaSdkSetting -> " + boRanSdkSetting.toString());
+        Log.d(SdkManagerTag, "DaldaRaSdkSetting -> " + boRanSdkSetting);
         // A SDKCallbackListenerNullException from initSDKData is caught in permissionListener, so
         // a null listener does not reach the caller of initSDK despite the throws clause.
         checkSelfPermission(mActivity, permissionListener);
@@ -1068,6 +1068,10 @@ public class SdkManager {
 
     public String getPlatformName() {
         return mPlatformName;
+    }
+
+    public IPlatformSdk getPlatformSdk() {
+        return mPlatformSdk;
     }
 
     /**

@@ -49,7 +49,7 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         }else {
             // Percent done is current progress times 100, divided by file size, truncated to int.
             // For example, 3,500,000 of 10,000,000 gives 35.
-            int progressPro = (int) (data.get(position).getCurrentProgress() * 100 / data.get(position).getFileSize());
+            int progressPro = (int) (data.get(position).getCurrentProgress() * 100 / Math.max(1, data.get(position).getFileSize()));
             holder.xxy_progressBar.setProgress(progressPro);
         }
         int progressState = data.get(position).getState();
@@ -113,7 +113,7 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            int progressPro = (int) (data.get(position).getCurrentProgress() * 100 / data.get(position).getFileSize());
+            int progressPro = (int) (data.get(position).getCurrentProgress() * 100 / Math.max(1, data.get(position).getFileSize()));
             holder.xxy_progressBar.setProgress(progressPro);
             int progressState = data.get(position).getState();
             if (data.get(position).isDownloadComplete()) {

@@ -49,7 +49,11 @@ public class DownloadManagerPresenter extends BasePresenter<DownloadManagerView,
         }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                mView.unInstallApkSuccess();
+                if (aBoolean) {
+                    mView.unInstallApkSuccess();
+                } else {
+                    mView.unInstallApkFailed(null);
+                }
             }
         }, new RxServerError() {
             // Reached when either deletion throws.

@@ -664,6 +664,8 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                 ToastUtils.showToast(mContext, "请确认同意用户协议与隐私政策");
                 return;
             }
+            account = phone;
+            password = null;
             LoadingDialog.showLoading(mContext, "正在登录...");
             mPresenter.codeLogin(phone, null, code);
         } else if (viewId == MResource.getViewId("xxy_goNext_emali")) {
@@ -689,12 +691,15 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                 ToastUtils.showToast(mContext, "请确认同意用户协议与隐私政策");
                 return;
             }
+            account = phone;
+            password = null;
             LoadingDialog.showLoading(mContext, "正在登录...");
             mPresenter.codeLogin(phone, null, code);
         }
     }
 
     private void accountLogin() {
+        isThirdLogin = false;
         LoadingDialog.showLoading(mContext, "正在登录...");
         mPresenter.accountLogin(account, password, null);
     }
@@ -716,6 +721,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
     protected void onStart() {
         super.onStart();
         if (isNeedOpenFloatPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            isNeedOpenFloatPermission = false;
             if (Settings.canDrawOverlays(mContext)) {
                 toOpenSmall();
             } else {
@@ -1108,6 +1114,7 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
 
     @Override
     public void thirdLoginFail(String errMessage) {
+        LoadingDialog.dismissLoading();
         ToastUtils.showToast(mContext, errMessage);
     }
 

@@ -263,12 +263,17 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 return;
             }
 
+            account = phone;
+            password = null;
             LoadingDialog.showLoading(mContext, "正在注册...");
             mPresenter.codeLogin(phone, null, code);
 
         } else if (id == MResource.getViewId("xxy_register_login")) {
-            //已有账号去登录
-            setResult(1003);
+            //已有账号去登录；注册成功后由登录界面继续登录
+            if (xxy_register_sucess.getVisibility() == View.VISIBLE) {
+                PreferenceUtil.putBoolean(mContext, "istryclose", false);
+                setResult(1003);
+            }
             finish();
         }
     }

@@ -267,7 +267,7 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (serviceConnection != null) {
+        if (socketUrl != null) {
             unbindService(serviceConnection);
         }
         // The receiver exists only after the socket URL request succeeded.

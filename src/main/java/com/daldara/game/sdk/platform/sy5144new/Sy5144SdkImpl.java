@@ -16,6 +16,7 @@ import com.daldara.game.sdk.platform.IPlatformSdkLifecycle;
 import com.daldara.game.sdk.platform.PayData;
 import com.daldara.game.sdk.platform.PlatformCallBackListener;
 import com.daldara.game.sdk.task.SdkAsyncHttpProgressBarResponseHandler;
+import com.daldara.game.sdk.util.SdkUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -152,7 +153,7 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     private void bindingIdentify(String name, String id, final String uid, final String jsonStr) {
 
-        String identifyUrl = "https://ucenter.identity-api.example/identify/user/set";
+        String identifyUrl = SdkUrl.getUrl("https://ucenter.identity-api.example/identify/user/set");
 
         String channelCode = "wysswan";
         String key = "YOUR_IDENTIFY_KEY";
@@ -292,7 +293,7 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                 params.put("time",time);
                 params.put("sign",sign);
 
-                String requestUrl = "https://users.game-portal.example/api/smrz/action.aspx";
+                String requestUrl = SdkUrl.getUrl("https://users.game-portal.example/api/smrz/action.aspx");
                 TwitterRestClient.post(requestUrl, params, new SdkAsyncHttpProgressBarResponseHandler(mActivity) {
                     @Override
                     public void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBody) {
@@ -357,7 +358,6 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
             if (i == JuheXinyouCallBackNumber.CallBack_LoginExitGame) {
                 mActivity.finish();
-                System.exit(0);
                 //游戏退出回调区
                 mExitGameListener.callBack(231, "退出游戏成功");
             }

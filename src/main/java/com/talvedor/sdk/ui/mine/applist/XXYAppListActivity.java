@@ -107,7 +107,7 @@ public class XXYAppListActivity extends BaseActivity implements TextWatcher {
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
-        if (fragments.get(mSelected).isAdded() && fragments.get(mSelected).isHidden()) {
+        if (fragments.get(mSelected).isAdded()) {
             fragmentTransaction.hide(mCurrentFragment).show(fragments.get(mSelected));
         } else {
             fragmentTransaction.add(MResource.getViewId("xxy_app_list_fragment"), fragments.get(mSelected))

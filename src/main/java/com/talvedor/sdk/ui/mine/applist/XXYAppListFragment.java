@@ -13,6 +13,7 @@ import com.talvedor.sdk.adapter.XXYGameListAdapter;
 import com.talvedor.sdk.base.BaseFragment;
 import com.talvedor.sdk.bean.XXYAppListBean;
 import com.talvedor.sdk.download.FileHelper;
+import com.talvedor.sdk.download.MySchedulerListener;
 import com.talvedor.sdk.download.aria.core.Aria;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
 import com.talvedor.sdk.download.aria.core.download.DownloadTask;
@@ -67,6 +68,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
     @Override
     protected void initView() {
         EventBusUtils.register(this);
+        Aria.download(this).addSchedulerListener(new MySchedulerListener(mActivity));
         xxy_GameList = mView.findViewById(MResource.getViewId("xxy_GameList"));
     }
 
@@ -117,6 +119,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
             for (i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(data.get(i).getAndroidUrl(), task.getKey())) {
                     data.get(i).setStatus(3);
+                    data.get(i).setDownloadPath(task.getDownloadEntity().getDownloadPath());
                     break;
                 }
             }

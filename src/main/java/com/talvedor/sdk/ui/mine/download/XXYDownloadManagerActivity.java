@@ -14,6 +14,7 @@ import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.adapter.XXYDownLoadManagerAdapter;
 import com.talvedor.sdk.base.BaseActivity;
 import com.talvedor.sdk.download.FileHelper;
+import com.talvedor.sdk.download.MySchedulerListener;
 import com.talvedor.sdk.download.aria.core.Aria;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
 import com.talvedor.sdk.download.aria.core.download.DownloadTask;
@@ -78,6 +79,7 @@ implements
         // Paired with the unregister in onDestroy, so the bus does not keep delivering to a
         // finished activity.
         EventBusUtils.register(this);
+        Aria.download(this).addSchedulerListener(new MySchedulerListener(this));
         xxy_switch_account_back = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_back"));
         xxy_download_view = (RecyclerView) findViewById(MResource.getViewId("xxy_download_view"));
         xxy_customServer = (ImageView) findViewById(MResource.getViewId("xxy_customServer"));

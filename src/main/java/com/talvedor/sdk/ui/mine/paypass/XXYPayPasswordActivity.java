@@ -83,7 +83,7 @@ public class XXYPayPasswordActivity extends BaseActivity<PayPasswordPresenter, X
         }
 
         if (TextUtils.isEmpty(againPayPassword)){
-            ToastUtils.showToast(this,"请再次输出支付密码");
+            ToastUtils.showToast(this,"请再次输入支付密码");
             return;
         }
 

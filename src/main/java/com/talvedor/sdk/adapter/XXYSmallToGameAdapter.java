@@ -1,0 +1,65 @@
+package com.talvedor.sdk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.talvedor.sdk.bean.XXYSmallToGameBean;
+import com.talvedor.sdk.utils.MResource;
+
+import java.util.List;
+
+/**
+ * 进入游戏前选择账号：第一行是主账号，其后是小号
+ */
+public class XXYSmallToGameAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<XXYSmallToGameBean> data;
+
+    public XXYSmallToGameAdapter(Context context, List<XXYSmallToGameBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_small_to_game_item"), parent, false);
+            holder = new ViewHolder();
+            holder.xxy_small_account = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_account"));
+            holder.xxy_small_type = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_type"));
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.xxy_small_account.setText(data.get(position).getAccount());
+        holder.xxy_small_type.setText(data.get(position).isBigAccount() ? "主账号" : "小号");
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView xxy_small_account;
+        TextView xxy_small_type;
+    }
+}

@@ -1,0 +1,54 @@
+package com.talvedor.sdk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.talvedor.sdk.bean.XXYUpdateHeadBean;
+import com.talvedor.sdk.imageloader.ImageLoaderUtil;
+import com.talvedor.sdk.utils.MResource;
+
+import java.util.List;
+
+/**
+ * 可选头像列表
+ */
+public class XXYUpdateHeadAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<XXYUpdateHeadBean> data;
+
+    public XXYUpdateHeadAdapter(Context context, List<XXYUpdateHeadBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_update_head_item"), parent, false);
+        }
+        ImageView image = (ImageView) convertView.findViewById(MResource.getViewId("xxy_update_head_item_image"));
+        ImageLoaderUtil.getInstance(context).loadImage(data.get(position).getImgUrl(), image,
+                MResource.getDrawableId("xxy_icon_float_default_header"));
+        return convertView;
+    }
+}

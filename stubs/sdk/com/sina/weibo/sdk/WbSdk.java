@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Weibo sign-in SDK 4.x: install() keeps the app's AuthInfo for the SsoHandler.
+ */
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+}

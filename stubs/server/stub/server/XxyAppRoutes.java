@@ -89,7 +89,7 @@ public final class XxyAppRoutes {
             for (int at = from; at < body.length; at += SLICE) {
                 out.write(body, at, Math.min(SLICE, body.length - at));
                 out.flush();
-                Thread.sleep(20);
+                Thread.sleep(50);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

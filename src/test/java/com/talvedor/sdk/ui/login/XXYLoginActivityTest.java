@@ -3,6 +3,9 @@ package com.talvedor.sdk.ui.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,10 @@ import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.ui.mine.realname.XXYRealNameAuthDialog;
 import com.talvedor.sdk.ui.secret.XXYSecretGuardManagerActivity;
 import com.talvedor.sdk.utils.PreferenceUtil;
+import com.talvedor.sdk.config.AppParamConfig;
+import org.robolectric.shadows.ShadowDialog;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,5 +172,96 @@ public class XXYLoginActivityTest {
         set(la, "xxy_editCode_emali", XxyRoutes.lastCode(eve.account));
         view(la, "xxy_goNext_emali").performClick();
         assertArrayEquals(new Object[]{eve.uid, eve.account}, await("loginSuccess"));
+    }
+
+    /** Lets the package manager find an app for this intent, as if it were installed. */
+    private static void installed(Application app, String action, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Auth";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action).setPackage(pkg), info);
+    }
+
+    private static void answer(XXYLoginActivity la, int requestCode, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(la).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        shadowOf(la).receiveResult(asked.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void qqWeiboAndOneClickLoginsEndInLoginSuccess() {
+        Application app = init("isOpenSecretManager", false);
+        String openid = unique("QQ");
+        XxyRoutes.Account qq = user("qq" + openid, null);
+        XXYLoginActivity la = open(app);
+        refused(la, "xxy_login_used_qq", "请确认同意用户协议与隐私政策");
+        agree(la, "xxy_login_agreement");
+        refused(la, "xxy_login_used_qq", "授权失败");
+        installed(app, Tencent.ACTION_LOGIN, Tencent.QQ_PACKAGE);
+        Intent granted = new Intent().putExtra("access_token", "t").putExtra("expires_in", "7200").putExtra("openid", openid);
+        // the server is unreachable: the loading goes, and a password login after it is no third-party one
+        String url = AppParamConfig.BASE_URL;
+        AppParamConfig.BASE_URL = "http://127.0.0.1:1/";
+        view(la, "xxy_login_used_qq").performClick();
+        answer(la, 11101, granted);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        AppParamConfig.BASE_URL = url;
+        XxyRoutes.Account tom = user(unique("tom"), "pw1");
+        set(la, "xxy_login_account", tom.account);
+        set(la, "xxy_login_password", "pw1");
+        view(la, "xxy_login").performClick();
+        assertArrayEquals(new Object[]{tom.uid, tom.account}, await("loginSuccess"));
+
+        CALLS.clear();
+        la = open(app);
+        agree(la, "xxy_login_agreement");
+        view(la, "xxy_login_used_qq").performClick();
+        answer(la, 11101, granted);
+        assertArrayEquals(new Object[]{qq.uid, ""}, await("loginSuccess"));
+
+        CALLS.clear();
+        String wb = unique("W");
+        XxyRoutes.Account weibo = user("wb" + wb, null);
+        la = open(app);
+        agree(la, "xxy_login_agreement");
+        view(la, "xxy_login_more_type").performClick();
+        visible(la, true, "xxy_login_other_type", "xxy_login_title");
+        installed(app, SsoHandler.ACTION_AUTHORIZE, SsoHandler.WEIBO_PACKAGE);
+        view(la, "xxy_login_used_weBo").performClick();
+        answer(la, 32973, null);
+        assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
+        view(la, "xxy_login_used_weBo").performClick();
+        answer(la, 32973, new Intent().putExtra("uid", wb).putExtra("access_token", "t"));
+        assertArrayEquals(new Object[]{weibo.uid, ""}, await("loginSuccess"));
+
+        CALLS.clear();
+        XxyRoutes.Account local = user(unique("local"), null);
+        la = open(app);
+        agree(la, "xxy_login_agreement");
+        view(la, "xxy_login_used_local_phone").performClick();
+        Await.until(() -> "未检测到sim卡".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(local.phone);
+        view(la, "xxy_login_used_local_phone").performClick();
+        assertArrayEquals(new Object[]{local.uid, local.phone}, await("loginSuccess"));
+    }
+
+    @Test
+    public void boxAndWeChatLogins() {
+        Application app = init("isOpenSecretManager", false, "isOpenBox", true);
+        XXYLoginActivity la = open(app);
+        agree(la, "xxy_login_agreement");
+        refused(la, "xxy_login_used_weChat", "您还未安装微信");
+        shadowOf(app).checkActivities(true);
+        refused(la, "xxy_login_used_box", "您还没有安装盒子");
+        shadowOf(app).checkActivities(false);
+
+        Intent auth = new Intent("xxy.com.box.login.auth");
+        app.sendBroadcast(new Intent(auth).putExtra("code", 2));
+        Await.until(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast()));
+        app.sendBroadcast(auth.putExtra("code", 1).putExtra("account", "boxer").putExtra("uid", "u9")
+                .putExtra("token", "tk9").putExtra("isFcm", true));
+        assertArrayEquals(new Object[]{"u9", "boxer"}, await("loginSuccess"));
+        assertEquals("tk9", AppConfig.getToken());
     }
 }

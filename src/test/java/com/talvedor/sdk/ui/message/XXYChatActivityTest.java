@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class XXYChatActivityTest {
 
     private Application app;
+    private final List<ActivityController<XXYChatActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -66,6 +67,11 @@ public class XXYChatActivityTest {
 
     @After
     public void tearDown() {
+        // 离开页面：注销 EventBus、广播并关闭连接
+        for (ActivityController<XXYChatActivity> c : opened) {
+            c.destroy();
+        }
+        opened.clear();
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -119,7 +125,8 @@ public class XXYChatActivityTest {
     }
 
     private XXYChatActivity open() {
-        return Robolectric.buildActivity(XXYChatActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(XXYChatActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     @Test
@@ -174,10 +181,12 @@ public class XXYChatActivityTest {
         XXYChatActivity a = open();
         Await.until(() -> client(a) != null && client(a).isOpen() && list(a) != null && list(a).getAdapter() != null);
         XXYJWebSocketClient c = client(a);
-        System.err.println("DBG before close " + System.currentTimeMillis());
         c.closeBlocking();
-        System.err.println("DBG after close " + System.currentTimeMillis() + " " + c.getReadyState());
-        Await.until(() -> { System.err.println("DBG poll " + c.getReadyState()); return c.isOpen(); });
+        // the "isClose" broadcast is handled once the socket is closed, as on a device
+        while (!c.isClosed()) {
+            Thread.sleep(5);
+        }
+        Await.until(c::isOpen);
         ((TextView) v(a, "xxy_chat_input_msg")).setText("重连后的消息");
         v(a, "xxy_chat_send_msg").performClick();
         Await.until(() -> lastIs(a, "重连后的消息", 1));
@@ -193,9 +202,8 @@ public class XXYChatActivityTest {
         AppConfig.setToken("expired");
         // on a device, unbinding a connection that was never bound throws
         shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
-        ActivityController<XXYChatActivity> c = Robolectric.buildActivity(XXYChatActivity.class).setup();
+        open();
         Await.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        c.destroy();
-        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
+        tearDown();
     }
 }

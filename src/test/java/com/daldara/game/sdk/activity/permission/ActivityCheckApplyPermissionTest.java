@@ -33,9 +33,9 @@ public class ActivityCheckApplyPermissionTest {
 
     @Test
     public void overlayPromptOpensSettingsOrGoesOn() {
-        UtilResources.initResourcesContext(RuntimeEnvironment.getApplication());
         ShadowSettings.setCanDrawOverlays(false);
         SdkManager.defaultSDK().onDestroy(null); // a fresh manager: no channel yet
+        UtilResources.initResourcesContext(RuntimeEnvironment.getApplication());
         final List<Activity> granted = new ArrayList<>();
         SdkManager.defaultSDK().permissionListener = new CheckApplyPermissionUtils.PermissionListener() {
             @Override

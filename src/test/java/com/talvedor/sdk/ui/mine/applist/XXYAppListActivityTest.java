@@ -168,15 +168,15 @@ public class XXYAppListActivityTest {
         Intent manager = last(app);
         assertEquals(XXYDownloadManagerActivity.class.getName(), manager.getComponent().getClassName());
 
-        // progress, pause and resume in the manager; the resumed file is whole
+        // pause in the list; the manager shows the progress and resumes; the resumed file is whole
+        show(a, "随手记账:下载,天气小助手:暂停");
+        cell(a, 1, "xxy_app_status").performClick();
+        show(a, "随手记账:下载,天气小助手:继续");
+        File file = new File(FileHelper.getFileDefaultPath() + "天气小助手");
+        assertTrue(file.length() > 0 && file.length() < XxyAppRoutes.body("5").length);
         RecyclerView rv = Robolectric.buildActivity(XXYDownloadManagerActivity.class, manager).setup().get()
                 .findViewById(id("xxy_download_view"));
-        Await.until(() -> (int) bar(rv, "progress") > 0);
-        row(rv, 0).findViewById(id("xxy_down_status")).performClick();
-        Await.until(() -> (boolean) bar(rv, "isStop"));
-        File file = new File(FileHelper.getFileDefaultPath() + "天气小助手");
-        System.out.println("DBG " + file + " " + file.length() + " " + DownloadFileUtil.queryUserAll(UID).get(0).getState()+" "+DownloadFileUtil.queryUserAll(UID).get(0).getCurrentProgress()+" "+bar(rv, "progress"));
-        assertTrue(file.length() > 0 && file.length() < XxyAppRoutes.body("5").length);
+        Await.until(() -> (boolean) bar(rv, "isStop") && (int) bar(rv, "progress") > 0);
         row(rv, 0).findViewById(id("xxy_down_status")).performClick();
         Await.until(() -> row(rv, 0).findViewById(id("xxy_open")).getVisibility() == View.VISIBLE);
         assertArrayEquals(XxyAppRoutes.body("5"), Files.readAllBytes(file.toPath()));

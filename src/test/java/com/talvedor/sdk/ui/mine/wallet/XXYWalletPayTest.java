@@ -101,7 +101,7 @@ public class XXYWalletPayTest {
     public void payTypeOneOrOtherAndThePayResult() {
         pay(2, "30", "N");
         XXYSdk sdk = pay(1, "68", "W");
-        Await.until(() -> XxyMineRoutes.find("W" + user.uid) != null);
+        Await.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(shadowOf(app()).getNextStartedActivity().getBooleanExtra("isRecharge", false));
         assertNull(XxyMineRoutes.find("N" + user.uid));
         assertNull(next());

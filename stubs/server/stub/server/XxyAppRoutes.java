@@ -21,7 +21,7 @@ public final class XxyAppRoutes {
             {"5", "2", "天气小助手", "stub.app.tianqi", "每日天气提醒"},
     };
     private static final int FILE_SIZE = 64 * 1024;
-    private static final int SLICE = 4 * 1024;
+    private static final int SLICE = 1024;
 
     private XxyAppRoutes() {
     }
@@ -89,7 +89,7 @@ public final class XxyAppRoutes {
             for (int at = from; at < body.length; at += SLICE) {
                 out.write(body, at, Math.min(SLICE, body.length - at));
                 out.flush();
-                Thread.sleep(50);
+                Thread.sleep(40);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -28,8 +28,6 @@ public final class XxyMineRoutes {
         public int payType;
         public boolean currency;
         public boolean paid;
-        /** Every field the client sent when creating it. */
-        public Map<String, String> form;
     }
 
     public static final List<Order> ORDERS = new CopyOnWriteArrayList<>();
@@ -100,7 +98,6 @@ public final class XxyMineRoutes {
         o.payMoney = coupon == null ? money : money.subtract(new BigDecimal(coupon[2])).max(BigDecimal.ZERO);
         o.payType = form.get(typeKey) == null ? 0 : Integer.parseInt(form.get(typeKey));
         o.currency = currency;
-        o.form = form;
         ORDERS.add(o);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("orderNo", o.orderNo);

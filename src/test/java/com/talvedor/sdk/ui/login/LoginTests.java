@@ -1,96 +1,90 @@
 package com.talvedor.sdk.ui.login;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.talvedor.sdk.XXYManagerListener;
 import com.talvedor.sdk.XXYSdk;
-import com.talvedor.sdk.config.AppConfig;
-import com.talvedor.sdk.config.AppParamConfig;
+import com.talvedor.sdk.config.*;
 import com.talvedor.sdk.utils.PreferenceUtil;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.lang.reflect.Proxy;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.lang.reflect.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
-import stub.server.StandInServer;
-import stub.server.XxyRoutes;
+import stub.server.*;
 import testsupport.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up of the entry and login tests: init with chosen switches, the login screen opened as a game does. */
+/** XXYSdk on the stand-in with recording listeners; screens opened as a game does. */
 public final class LoginTests {
 
-    /** Listener calls by method name: the last arguments. */
     public static final Map<String, Object[]> CALLS = new ConcurrentHashMap<>();
-
     private static final Map<String, Object> DEFAULTS = new LinkedHashMap<>(XxyRoutes.SYSTEM);
     private static int next;
 
     private LoginTests() {
     }
 
-    /** Inits XXYSdk against the stand-in with these switches (name, value pairs) over the defaults. */
-    static Application init(Object... switches) {
+    public static XXYSdk sdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = StandInServer.start().url();
         PreferenceUtil.putString(app, "baseUrl", url);
-        XXYSdk.getInstance(app);
+        XXYSdk sdk = XXYSdk.getInstance(app);
         AppParamConfig.BASE_URL = url;
         ShadowSettings.setCanDrawOverlays(true);
+        for (Method set : XXYManagerListener.class.getMethods()) {
+            if (set.getName().startsWith("set")) {
+                Class<?> type = set.getParameterTypes()[0];
+                set.invoke(XXYManagerListener.getInstance(), Proxy.newProxyInstance(type.getClassLoader(),
+                        new Class<?>[]{type}, (p, m, args) -> CALLS.put(m.getName(), args == null ? new Object[0] : args)));
+            }
+        }
+        CALLS.clear();
+        return sdk;
+    }
+
+    /** Init with these switches (name, value pairs); no small-account step. */
+    static Application init(Object... switches) throws Exception {
+        XXYSdk sdk = sdk();
         XxyRoutes.SYSTEM.putAll(DEFAULTS);
         XxyRoutes.SYSTEM.put("isOpenToGame", false);
         for (int i = 0; i < switches.length; i += 2) {
             XxyRoutes.SYSTEM.put((String) switches[i], switches[i + 1]);
         }
-        CALLS.clear();
-        XXYManagerListener m = XXYManagerListener.getInstance();
-        m.setInitSdkListener(listener(XXYManagerListener.InitSdkListener.class));
-        m.setLoginListener(listener(XXYManagerListener.LoginListener.class));
-        XXYSdk.getInstance(app).initSdk("1001", "7", app);
+        sdk.initSdk("1001", "7", null);
         await("initSdkSuccess");
         XxyRoutes.SYSTEM.putAll(DEFAULTS);
         CALLS.clear();
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
-    /** The game's Login call: the login screen it opens, once the third-party config is in. */
     static XXYLoginActivity open(Application app) {
         AppConfig.setQqAppId(null);
         XXYSdk.getInstance(app).Login("1", "1001");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        XXYLoginActivity la = Robolectric.buildActivity(XXYLoginActivity.class, intent).setup().get();
+        XXYLoginActivity la = Robolectric.buildActivity(XXYLoginActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         Await.until(() -> AppConfig.getQqAppId() != null);
         return la;
     }
 
-    /** An account that has verified its real name and bound a phone: its login ends in loginSuccess. */
+    /** Real name verified, a phone bound: its login ends in loginSuccess. */
     static XxyRoutes.Account user(String name, String password) {
         XxyRoutes.Account a = XxyRoutes.create(name, password);
         a.realNameStatus = "1";
-        a.phone = a.phone == null ? "139" + (10000000 + next++ + (int) (System.nanoTime() % 80000000)) : a.phone;
+        a.phone = a.phone != null ? a.phone : phone("139");
         return a;
     }
 
-    /** A listener that records its calls in CALLS. */
-    public static <T> T listener(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            CALLS.put(m.getName(), args == null ? new Object[0] : args);
-            return null;
-        }));
+    public static String phone(String prefix) {
+        return prefix + (10000000 + (System.nanoTime() + next++) % 80000000);
     }
 
     public static Object[] await(String method) {
@@ -102,22 +96,15 @@ public final class LoginTests {
         return c.getResources().getIdentifier(name, "id", c.getPackageName());
     }
 
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity a, String name) {
         return (V) a.findViewById(id(a, name));
     }
 
-    /** The class name of the next activity started from the application, or null. */
-    public static String next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
+    static void click(Activity a, String id) {
+        view(a, id).performClick();
     }
 
-    static String unique(String prefix) {
-        return prefix + (System.nanoTime() % 100000) + next++;
-    }
-
-    static void set(Activity a, String id, String text) {
+    static void type(Activity a, String id, String text) {
         ((TextView) view(a, id)).setText(text);
     }
 
@@ -125,9 +112,28 @@ public final class LoginTests {
         ((CheckBox) view(a, id)).setChecked(true);
     }
 
-    /** Clicks and checks the toast it shows at once. */
     static void refused(Activity a, String id, String toast) {
-        view(a, id).performClick();
+        click(a, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    static Intent asked(Activity a, int requestCode) {
+        Await.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        return asked.intent;
+    }
+
+    static <A extends Activity> A started(Activity from, Class<A> type, int requestCode) {
+        return Robolectric.buildActivity(type, asked(from, requestCode)).setup().get();
+    }
+
+    static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    static String next() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
     }
 }

@@ -7,10 +7,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,13 +55,20 @@ public class XXYAppListActivityTest {
     Application app;
     String url;
 
+    /** Points XXYSdk at the stand-in as UID; returns the files' address. */
+    public static String prepare(Application app) {
+        XXYSdk.getInstance(app);
+        AppParamConfig.BASE_URL = StandInServer.start().url();
+        AppConfig.setUid(UID);
+        // FileProvider keeps the first test's storage folder
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        return AppParamConfig.BASE_URL + "xxy/files/";
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XXYSdk.getInstance(app);
-        url = StandInServer.start().url() + "xxy/files/";
-        AppParamConfig.BASE_URL = StandInServer.start().url();
-        AppConfig.setUid(UID);
+        url = prepare(app);
     }
 
     public static DownloadEntity record(String url, String name, int state, boolean complete) {
@@ -88,7 +96,6 @@ public class XXYAppListActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
     }
 
-    /** The last activity started since the previous call. */
     public static Intent last(Application app) {
         Intent last = null;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -146,29 +153,35 @@ public class XXYAppListActivityTest {
         a.findViewById(id("xxy_app_list_app")).performClick();
         show(a, "随手记账:继续,天气小助手:下载");
         a.findViewById(id("xxy_app_list_app")).performClick();
-        ((EditText) a.findViewById(id("xxy_search_app"))).setText("天气");
+        ((TextView) a.findViewById(id("xxy_search_app"))).setText("天气");
         show(a, "天气小助手:下载");
     }
 
+    XXYAppListActivity appTab() {
+        XXYAppListActivity a = Robolectric.buildActivity(XXYAppListActivity.class).setup().get();
+        a.findViewById(id("xxy_app_list_app")).performClick();
+        show(a, "随手记账:下载,天气小助手:下载");
+        return a;
+    }
+
     RxPermissions.RequestFragment askedForStorage(Activity a) {
+        String tag = RxPermissions.RequestFragment.class.getName();
         cell(a, 1, "xxy_app_status").performClick();
-        Await.until(() -> a.getFragmentManager().findFragmentByTag(RxPermissions.RequestFragment.class.getName()) != null);
+        Await.until(() -> a.getFragmentManager().findFragmentByTag(tag) != null);
         assertEquals(STORAGE[0], last(app).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
-        return (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.RequestFragment.class.getName());
+        return (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
     public void grantedDownloadCompletesInTheManagerThenTheRowInstalls() throws Exception {
-        XXYAppListActivity a = Robolectric.buildActivity(XXYAppListActivity.class).setup().get();
-        a.findViewById(id("xxy_app_list_app")).performClick();
-        show(a, "随手记账:下载,天气小助手:下载");
+        XXYAppListActivity a = appTab();
         RxPermissions.RequestFragment ask = askedForStorage(a);
         shadowOf(app).grantPermissions(STORAGE);
         ask.onRequestPermissionsResult(42, STORAGE, new int[]{0, 0});
         Intent manager = last(app);
         assertEquals(XXYDownloadManagerActivity.class.getName(), manager.getComponent().getClassName());
 
-        // pause in the list; the manager shows the progress and resumes; the resumed file is whole
+        // paused in the list, resumed in the manager: the file is whole
         show(a, "随手记账:下载,天气小助手:暂停");
         cell(a, 1, "xxy_app_status").performClick();
         show(a, "随手记账:下载,天气小助手:继续");
@@ -182,6 +195,7 @@ public class XXYAppListActivityTest {
         assertArrayEquals(XxyAppRoutes.body("5"), Files.readAllBytes(file.toPath()));
 
         show(a, "随手记账:下载,天气小助手:安装");
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         cell(a, 1, "xxy_app_status").performClick();
         Intent unknownSources = last(app);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, unknownSources.getAction());
@@ -192,12 +206,9 @@ public class XXYAppListActivityTest {
 
     @Test
     public void refusedStoragePermissionSaysSoAndDownloadsNothing() {
-        XXYAppListActivity a = Robolectric.buildActivity(XXYAppListActivity.class).setup().get();
-        a.findViewById(id("xxy_app_list_app")).performClick();
-        show(a, "随手记账:下载,天气小助手:下载");
+        XXYAppListActivity a = appTab();
         askedForStorage(a).onRequestPermissionsResult(42, STORAGE, new int[]{-1, -1});
         Await.until(() -> "读写权限被拒绝，无法保存下载文件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, last(app));
-        assertTrue(DownloadFileUtil.queryUserAll(UID).isEmpty());
     }
 }

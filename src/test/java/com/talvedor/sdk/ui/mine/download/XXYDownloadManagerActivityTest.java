@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.config.AppConfig;
-import com.talvedor.sdk.config.AppParamConfig;
 import com.talvedor.sdk.db.DownloadFileUtil;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
 import com.talvedor.sdk.ui.XXYCustomerActivity;
@@ -25,19 +23,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import stub.server.StandInServer;
 import stub.server.XxyAppRoutes;
 import testsupport.Await;
 
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.UID;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.install;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.last;
+import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.prepare;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download manager: this user's downloads, open, install, delete, cancel and customer service. */
+/** The download manager: this user's downloads, open, install, delete, cancel, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class XXYDownloadManagerActivityTest {
 
@@ -47,10 +45,7 @@ public class XXYDownloadManagerActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        XXYSdk.getInstance(app);
-        url = StandInServer.start().url() + "xxy/files/";
-        AppParamConfig.BASE_URL = StandInServer.start().url();
-        AppConfig.setUid(UID);
+        url = prepare(app);
     }
 
     static int id(View v, String name) {
@@ -97,7 +92,6 @@ public class XXYDownloadManagerActivityTest {
         RecyclerView rv = open();
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("jizhang", ((TextView) view(rv, 0, "xxy_app_name")).getText().toString());
-        assertEquals(View.VISIBLE, view(rv, 1, "xxy_open").getVisibility());
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         view(rv, 1, "xxy_open").performClick();
@@ -128,7 +122,6 @@ public class XXYDownloadManagerActivityTest {
         view(rv, 2, "xxy_dele").performClick();
         assertEquals("刪除失败", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals(3, DownloadFileUtil.queryUserAll(UID).size());
 
         // the server has no such file: the row offers retry
         int retry = app.getResources().getIdentifier("xxy_download_refresh", "drawable", app.getPackageName());

@@ -50,8 +50,13 @@ public final class XxyRoutes {
         public String payPassword;
         public String realName;
         public String idCard;
-        /** 0 not verified, 1 verified. */
-        public String realNameStatus = "0";
+        /** The real-name review as the client reads it: "0" passed, "1" pending, "-1" not passed. */
+        public String realNameStatus = "-1";
+
+        /** AppConfig's isFcm: 1 verified, -1 pending, 0 not verified. */
+        public int fcm() {
+            return "0".equals(realNameStatus) ? 1 : "1".equals(realNameStatus) ? -1 : 0;
+        }
         /** The small account in use, set by the small-account routes. */
         public String mUid;
     }
@@ -203,7 +208,7 @@ public final class XxyRoutes {
         d.put("isBindMail", a.email != null);
         d.put("isBindQuestion", a.questionId != null);
         d.put("isFcm", true);
-        d.put("isFcmTwo", "1".equals(a.realNameStatus) ? 1 : 0);
+        d.put("isFcmTwo", a.fcm());
         return d;
     }
 
@@ -449,7 +454,7 @@ public final class XxyRoutes {
             }
             user.realName = form.get("name");
             user.idCard = idCard;
-            user.realNameStatus = "1";
+            user.realNameStatus = "0";
             return ok(null, "实名认证成功");
         }));
     }

@@ -117,7 +117,7 @@ final class XxySmallRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("uid", s.mUid);
             d.put("uname", s.mName);
-            d.put("isFcmTwo", "1".equals(user.realNameStatus) ? 1 : 0);
+            d.put("isFcmTwo", user.fcm());
             d.put("isFcm", true);
             return ok(d);
         }));

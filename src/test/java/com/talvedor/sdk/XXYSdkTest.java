@@ -62,7 +62,7 @@ public class XXYSdkTest {
     }
 
     @Test
-    public void privacyDialogLinksOpenTheirPagesCancelAsksAgainAndConfirmRunsInit() throws Exception {
+    public void privacyDialogLinksCancelAndConfirm() throws Exception {
         XXYSdk sdk = sdk();
         sdk.showCaptainCarTimeAlertDialog(game, "1001", "7");
         Dialog d = ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talvedor.sdk.XXYManagerListener;
 import com.talvedor.sdk.base.BaseActivity;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.utils.MResource;
@@ -88,6 +89,10 @@ public class XXYWebActivity extends BaseActivity {
         if (xxy_web_view.canGoBack()) {
             xxy_web_view.goBack();
         } else {
+            if (isRecharge) {
+                // 离开支付页：告诉游戏，支付结果由 getPayResult 查询
+                XXYManagerListener.getInstance().getPayListener().payExit();
+            }
             finish();
         }
     }

@@ -115,7 +115,7 @@ public class XXYSdkModelTest {
         calls.await("saveRealNameAuthSuccess");
         realName.getRealNameAuth();
         XXYRealNameAuthBean bean = (XXYRealNameAuthBean) calls.await("getRealNameAuthSuccess")[0];
-        assertEquals("1", bean.getStatus());
+        assertEquals("0", bean.getStatus());
         assertEquals("张三", bean.getName());
     }
 }

@@ -284,7 +284,11 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         boxLoginBroadcastReceiver = new BoxLoginBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xxy.com.box.login.auth");
-        registerReceiver(boxLoginBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {//盒子的广播来自其他应用
+            registerReceiver(boxLoginBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(boxLoginBroadcastReceiver, intentFilter);
+        }
     }
 
     private void initMoreLogin() {

@@ -75,10 +75,10 @@ public final class LoginTests {
         return la;
     }
 
-    /** Real name verified, a phone bound: its login ends in loginSuccess. */
+    /** Real name verified, a phone bound: logs in straight to loginSuccess. */
     static XxyRoutes.Account user(String name, String password) {
         XxyRoutes.Account a = XxyRoutes.create(name, password);
-        a.realNameStatus = "1";
+        a.realNameStatus = "0";
         a.phone = a.phone != null ? a.phone : phone("139");
         return a;
     }

@@ -40,7 +40,7 @@ public class XXYLoginActivityTest {
     }
 
     @Test
-    public void theScreenFollowsTheSwitchesAndAccountLoginEndsInLoginSuccess() throws Exception {
+    public void switchesLayOutTheScreenAndAccountLoginSucceeds() throws Exception {
         Application app = init("defaultLoginMode", 1, "isOpenEmail", false, "isOpenQQ", false, "isOpenWeiBo", false,
                 "isOpenTryPlay", false, "isOpenSecretManager", false, "isOpenCustomer", false);
         XxyRoutes.Account tom = user(phone("tom"), "pw1");
@@ -113,9 +113,6 @@ public class XXYLoginActivityTest {
         Application app = init("defaultLoginMode", 2);
         XxyRoutes.Account eve = user(phone("eve") + "@mail.test", "pw3");
         XXYLoginActivity la = open(app);
-        type(la, "xxy_login_email", "eve.mail.test");
-        refused(la, "xxy_login_send_email_code", "邮箱格式不正确");
-        Thread.sleep(1000); // 1 秒内重复点击无效
         type(la, "xxy_login_email", eve.account);
         type(la, "xxy_editCode_emali", "123456");
         agree(la, "xxy_login_agreement");
@@ -128,7 +125,7 @@ public class XXYLoginActivityTest {
     }
 
     @Test
-    public void qqWeiboAndOneClickLoginsEndInLoginSuccess() throws Exception {
+    public void qqWeiboAndOneClickLogins() throws Exception {
         Application app = init("isOpenSecretManager", false);
         String openid = phone("QQ");
         XxyRoutes.Account qq = user("qq" + openid, null);

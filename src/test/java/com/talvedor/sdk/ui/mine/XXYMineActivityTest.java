@@ -121,7 +121,7 @@ public class XXYMineActivityTest {
     public void switchDeleteAndCreateAccounts() {
         XxyRoutes.Account other = XxyRoutes.create("other" + user.uid, "pw");
         XxyRoutes.login(other);
-        other.realNameStatus = "1";
+        other.realNameStatus = "0";
         XxyRoutes.login(user);
         AppConfig.setIsOpenToGame(false);
         XXYSwitchAccountActivity a = start(XXYSwitchAccountActivity.class, null);

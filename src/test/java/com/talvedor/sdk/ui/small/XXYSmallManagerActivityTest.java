@@ -102,7 +102,7 @@ public class XXYSmallManagerActivityTest {
     @Test
     public void changeToASmallCallsBackOrAsksForTheRealNameFirst() throws Exception {
         XxyRoutes.Account user = login();
-        user.realNameStatus = "1";
+        user.realNameStatus = "0";
         XXYSmallManagerActivity a = open();
         ListView list = view(a, "xxy_smallList");
         click(a, "xxy_addSmall");
@@ -114,7 +114,7 @@ public class XXYSmallManagerActivityTest {
         assertEquals(mUid, AppConfig.getmUid());
         assertTrue(a.isFinishing());
 
-        user.realNameStatus = "0";
+        user.realNameStatus = "-1";
         CALLS.clear();
         XXYSmallManagerActivity b = open();
         row(view(b, "xxy_smallList"), 0, "xxy_small_change").performClick();

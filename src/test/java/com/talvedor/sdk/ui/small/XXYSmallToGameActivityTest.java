@@ -54,7 +54,7 @@ public class XXYSmallToGameActivityTest {
     @Test
     public void afterLoginTheChosenSmallEntersTheGame() throws Exception {
         user = login();
-        user.realNameStatus = "1";
+        user.realNameStatus = "0";
         AppConfig.setIsOpenToGame(true);
         AppConfig.setIsOpenSecretManager(false);
         AppConfig.setmUid(null);
@@ -82,7 +82,7 @@ public class XXYSmallToGameActivityTest {
     @Test
     public void theMainAccountOrASmallEntersAsTheCallerAndChecksPick() throws Exception {
         user = login();
-        user.realNameStatus = "1";
+        user.realNameStatus = "0";
         AppConfig.setIsFcm(1);
         AppConfig.setIsOpenSecretManager(false);
         String[] listeners = {"loginSuccess", "changeAccountSuccess"};
@@ -94,7 +94,7 @@ public class XXYSmallToGameActivityTest {
         }
 
         // 小号未实名：先实名认证
-        user.realNameStatus = "0";
+        user.realNameStatus = "-1";
         PreferenceUtil.putString(app(), "isrealname", "1");
         XXYSmallToGameActivity a = open(null);
         pick(a, 1);
@@ -103,7 +103,7 @@ public class XXYSmallToGameActivityTest {
         assertEquals("3", PreferenceUtil.getString(app(), "isrealname"));
 
         // 需要绑定密保：先去密保管理，返回后进入游戏
-        user.realNameStatus = "1";
+        user.realNameStatus = "0";
         AppConfig.setIsNeedBindSecret(true);
         AppConfig.setIsOpenSecretManager(true);
         AppConfig.setRegSettingSecret(0);

@@ -8,9 +8,9 @@ import com.talvedor.sdk.bean.*;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.presenter.RechargePlatformPresenter;
+import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.ui.mine.paypass.XXYPayPasswordActivity;
 import com.talvedor.sdk.view.RechargePlatformView;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,7 +92,10 @@ public class XXYWalletPayTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertTrue(page.getBooleanExtra("isRecharge", false));
         assertTrue(page.getStringExtra("url").endsWith(order.orderNo));
+        start(XXYWebActivity.class, page).onBackPressed();
+        await("payExit");
 
+        CALLS.remove("payExit");
         click(start(XXYRechargeGameActivity.class, intent), "xxy_recharge_back");
         await("payExit");
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +17,10 @@ import java.util.List;
 /**
  * 悬浮窗功能格子：固定功能用本地图标，后台配置的功能用网络图片
  */
-public class XXYFloatAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<XXYFloatBean> data;
+public class XXYFloatAdapter extends XXYListAdapter<XXYFloatBean> {
 
     public XXYFloatAdapter(Context context, List<XXYFloatBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

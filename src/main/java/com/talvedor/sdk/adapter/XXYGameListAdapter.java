@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,33 +17,15 @@ import java.util.List;
  * 游戏列表：每行的按钮按状态显示并回调
  * status 0 未下载（下载），1 下载中（暂停），2 已暂停（继续），3 已下载（安装），4 已安装（打开）
  */
-public class XXYGameListAdapter extends BaseAdapter {
+public class XXYGameListAdapter extends XXYListAdapter<XXYAppListBean> {
 
     private static final String[] BUTTON_TEXT = {"下载", "暂停", "继续", "安装", "打开"};
 
-    private Context context;
-    private List<XXYAppListBean> data;
     private OnDownloadClickListener listener;
 
     public XXYGameListAdapter(Context context, List<XXYAppListBean> data, OnDownloadClickListener listener) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvedor.sdk.bean.XXYMyWalletBean;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 钱包里的货币及余额
  */
-public class XXYMyWalletAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<XXYMyWalletBean> data;
+public class XXYMyWalletAdapter extends XXYListAdapter<XXYMyWalletBean> {
 
     public XXYMyWalletAdapter(Context context, List<XXYMyWalletBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

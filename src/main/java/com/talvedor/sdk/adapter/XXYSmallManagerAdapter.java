@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvedor.sdk.bean.XXYSmallListBean;
@@ -15,31 +14,13 @@ import java.util.List;
 /**
  * 小号管理列表：显示小号名称、当前登录与默认标记，切换、删除、编辑按位置交给 XXYManagerCall
  */
-public class XXYSmallManagerAdapter extends BaseAdapter {
+public class XXYSmallManagerAdapter extends XXYListAdapter<XXYSmallListBean> {
 
-    private Context context;
-    private List<XXYSmallListBean> data;
     private XXYManagerCall managerCall;
 
     public XXYSmallManagerAdapter(Context context, List<XXYSmallListBean> data, XXYManagerCall managerCall) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.managerCall = managerCall;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvedor.sdk.bean.XXYSmallToGameBean;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 进入游戏前选择账号：第一行是主账号，其后是小号
  */
-public class XXYSmallToGameAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<XXYSmallToGameBean> data;
+public class XXYSmallToGameAdapter extends XXYListAdapter<XXYSmallToGameBean> {
 
     public XXYSmallToGameAdapter(Context context, List<XXYSmallToGameBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvedor.sdk.bean.XXYSwitchAccountBean;
@@ -17,34 +16,16 @@ import java.util.List;
 /**
  * 本机登录过的账号：当前账号只显示标记，其余可切换；每行都可删除记录
  */
-public class XXYSwitchAccountAdapter extends BaseAdapter {
+public class XXYSwitchAccountAdapter extends XXYListAdapter<XXYSwitchAccountBean> {
 
-    private Context context;
-    private List<XXYSwitchAccountBean> data;
     private DeleteCallback deleteCallback;
     private SwitchAccountCallback switchAccountCallback;
 
     public XXYSwitchAccountAdapter(Context context, List<XXYSwitchAccountBean> data,
                                    DeleteCallback deleteCallback, SwitchAccountCallback switchAccountCallback) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.deleteCallback = deleteCallback;
         this.switchAccountCallback = switchAccountCallback;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvedor.sdk.bean.XXYTabBean;
@@ -16,29 +15,10 @@ import java.util.List;
 /**
  * 聊天类型标签，选中的标签加粗并显示下划线
  */
-public class XXYTabAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<XXYTabBean> data;
+public class XXYTabAdapter extends XXYListAdapter<XXYTabBean> {
 
     public XXYTabAdapter(Context context, List<XXYTabBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.talvedor.sdk.bean.XXYUpdateHeadBean;
@@ -16,29 +15,10 @@ import java.util.List;
 /**
  * 可选头像列表
  */
-public class XXYUpdateHeadAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<XXYUpdateHeadBean> data;
+public class XXYUpdateHeadAdapter extends XXYListAdapter<XXYUpdateHeadBean> {
 
     public XXYUpdateHeadAdapter(Context context, List<XXYUpdateHeadBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -118,7 +118,11 @@ public final class LoginTests {
     }
 
     static Intent asked(Activity a, int requestCode) {
-        Await.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        // the list also holds plain starts (-1, e.g. this screen's own), newest on top: wait for a request
+        Await.until(() -> {
+            ShadowActivity.IntentForResult top = shadowOf(a).peekNextStartedActivityForResult();
+            return top != null && top.requestCode >= 0;
+        });
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(requestCode, asked.requestCode);
         return asked.intent;

@@ -92,7 +92,7 @@ public class XXYChatActivityTest {
         };
         other.connectBlocking();
         other.send("{\"Code\":1,\"Data\":{\"ReadId\":\"" + readId + "\",\"Type\":" + readId + ",\"Message\":\"" + text + "\"}}");
-        Await.until(() -> got.size() > 0);
+        Await.until(() -> nudged(other) && got.size() > 0);
         other.closeBlocking();
     }
 
@@ -116,6 +116,20 @@ public class XXYChatActivityTest {
         adapter.onBindViewHolder(h, last);
         TextView msg = h.itemView.findViewById(app.getResources().getIdentifier("xxy_chat_msg", "id", app.getPackageName()));
         return text.equals(msg.getText().toString()) && adapter.getItemViewType(last) == type;
+    }
+
+    /** Pings: the stand-in's pong flushes a frame that Java-WebSocket 1.5.7's server can leave unsent (lost write interest). */
+    private static boolean nudged(WebSocketClient c) {
+        if (c.isOpen()) {
+            c.sendPing();
+        }
+        return true;
+    }
+
+    /** Waits until the last row is this text and type. */
+    private void shows(Activity a, String text, int type) throws Exception {
+        WebSocketClient c = client(a);
+        Await.until(() -> nudged(c) && lastIs(a, text, type));
     }
 
     private static XXYJWebSocketClient client(Activity a) throws Exception {
@@ -161,18 +175,18 @@ public class XXYChatActivityTest {
         TextView input = (TextView) v(a, "xxy_chat_input_msg");
         input.setText("大家好");
         v(a, "xxy_chat_send_msg").performClick();
-        Await.until(() -> lastIs(a, "大家好", 1));
+        shows(a, "大家好", 1);
         assertEquals("", input.getText().toString());
 
         otherSays("1", "你好呀");
-        Await.until(() -> lastIs(a, "你好呀", 0));
+        shows(a, "你好呀", 0);
 
         // 空白内容不发送
         int count = list(a).getAdapter().getItemCount();
         input.setText("   ");
         v(a, "xxy_chat_send_msg").performClick();
         otherSays("1", "之后的消息");
-        Await.until(() -> lastIs(a, "之后的消息", 0));
+        shows(a, "之后的消息", 0);
         assertEquals(count + 1, list(a).getAdapter().getItemCount());
     }
 
@@ -189,7 +203,7 @@ public class XXYChatActivityTest {
         Await.until(c::isOpen);
         ((TextView) v(a, "xxy_chat_input_msg")).setText("重连后的消息");
         v(a, "xxy_chat_send_msg").performClick();
-        Await.until(() -> lastIs(a, "重连后的消息", 1));
+        shows(a, "重连后的消息", 1);
 
         shadowOf(app).clearStartedServices();
         v(a, "xxy_chat_back").performClick();

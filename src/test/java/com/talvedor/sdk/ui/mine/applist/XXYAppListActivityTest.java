@@ -19,10 +19,13 @@ import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.config.AppParamConfig;
 import com.talvedor.sdk.db.DownloadFileUtil;
 import com.talvedor.sdk.download.FileHelper;
+import com.talvedor.sdk.download.aria.core.Aria;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
+import com.talvedor.sdk.download.aria.core.download.DownloadTask;
 import com.talvedor.sdk.ui.mine.download.XXYDownloadManagerActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 import java.nio.file.Files;
 
 import stub.server.StandInServer;
@@ -69,6 +73,21 @@ public class XXYAppListActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         url = prepare(app);
+    }
+
+    /** Stops what a test left downloading while its database stands, so no event or record reaches the next test. */
+    @After
+    public void tearDown() {
+        stopDownloads();
+    }
+
+    public static void stopDownloads() {
+        Map<String, DownloadTask> tasks = ReflectionHelpers.getStaticField(Aria.class, "tasks");
+        for (DownloadTask task : tasks.values()) {
+            task.pause();
+        }
+        Await.until(() -> tasks.values().stream().noneMatch(DownloadTask::isRunning));
+        tasks.clear();
     }
 
     public static DownloadEntity record(String url, String name, int state, boolean complete) {

@@ -11,6 +11,7 @@ import com.talvedor.sdk.db.DownloadFileUtil;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
 import com.talvedor.sdk.ui.XXYCustomerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.install;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.last;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.prepare;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.record;
+import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.stopDownloads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,11 @@ public class XXYDownloadManagerActivityTest {
 
     Application app;
     String url;
+
+    @After
+    public void tearDown() {
+        stopDownloads();
+    }
 
     @Before
     public void setUp() {

@@ -6,6 +6,7 @@
  */
 package stub.server;
 
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -96,7 +97,7 @@ public final class StandInServer {
             }
         } catch (Exception e) {
             status = 500;
-            reply = Reply.json("{\"code\":500,\"msg\":\"" + e + "\"}");
+            reply = Reply.json("{\"code\":500,\"msg\":" + new JsonPrimitive(String.valueOf(e)) + "}");
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(status, reply.body.length);

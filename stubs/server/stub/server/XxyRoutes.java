@@ -11,7 +11,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,7 +75,7 @@ public final class XxyRoutes {
     /** Every report received: the form plus "report" (role, online, behavior, onlineTime, device, net). */
     public static final List<Map<String, String>> REPORTS = new CopyOnWriteArrayList<>();
     /** uids that logged in on this device, latest first. */
-    private static final List<String> DEVICE = new CopyOnWriteArrayList<>();
+    static final List<String> DEVICE = new CopyOnWriteArrayList<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static int nextUid = 10001;
@@ -259,6 +261,11 @@ public final class XxyRoutes {
         SYSTEM.put("privatePolicy", s.url() + "web/privacy_policy.html");
         SYSTEM.put("userAgreement", s.url() + "web/user_agreement.html");
         SYSTEM.put("deleteUserUrl", s.url() + "web/delete_user.html");
+
+        // 协议页即随包的 assets/web 页面；注销须知是 stand-in 自己的页面
+        s.route("web/privacy_policy.html", form -> page("src/main/assets/web/privacy_policy.html"));
+        s.route("web/user_agreement.html", form -> page("src/main/assets/web/user_agreement.html"));
+        s.route("web/delete_user.html", form -> page("stubs/server/web/delete_user.html"));
 
         // 初始化
         s.route("api/init/sdk", form -> empty(form.get("gid")) ? fail(400, "游戏参数错误")
@@ -457,6 +464,10 @@ public final class XxyRoutes {
             user.realNameStatus = "0";
             return ok(null, "实名认证成功");
         }));
+    }
+
+    private static StandInServer.Reply page(String file) throws IOException {
+        return new StandInServer.Reply(Files.readAllBytes(Paths.get(file)), "text/html; charset=utf-8");
     }
 
     private static Map<String, String> gameIds(Map<String, String> form) {

@@ -172,6 +172,7 @@ public final class XxySecretRoutes {
         });
         s.route("api/secret/deleteUser", withUser((user, form) -> {
             XxyRoutes.ACCOUNTS.remove(user);
+            XxyRoutes.DEVICE.remove(user.uid);
             return ok(null, "账号已注销");
         }));
     }

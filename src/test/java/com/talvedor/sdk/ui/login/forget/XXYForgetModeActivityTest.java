@@ -7,9 +7,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.bean.XXYSwitchAccountBean;
 import com.talvedor.sdk.config.AppConfig;
 import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.ui.login.XXYLoginActivity;
@@ -17,6 +19,7 @@ import com.talvedor.sdk.ui.login.forget.password.XXYForgetPasswordActivity;
 import com.talvedor.sdk.ui.login.forget.password.XXYForgetPasswordCheckSecretActivity;
 import com.talvedor.sdk.ui.login.forget.password.XXYForgetPasswordQuestionActivity;
 import com.talvedor.sdk.ui.mine.XXYDeleteUserActivity;
+import com.talvedor.sdk.ui.mine.XXYSwitchAccountActivity;
 import com.talvedor.sdk.ui.secret.SecretTestBase;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import stub.server.XxyRoutes;
 import testsupport.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,6 +125,8 @@ public class XXYForgetModeActivityTest extends SecretTestBase {
     @Test
     public void deletesTheUserAfterVerifying() {
         XxyRoutes.Account u = user(true, false, null);
+        XxyRoutes.login(u);
+        AppConfig.setToken(u.token);
         AppConfig.setDeleteUserUrl("http://127.0.0.1/delete.html");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         XXYSdk.getInstance(game).deleteuser(game, true);
@@ -142,6 +148,16 @@ public class XXYForgetModeActivityTest extends SecretTestBase {
         click(check, "xxy_secret_check_finish_auth");
         follow(XXYDeleteUserActivity.class);
         assertNull(XxyRoutes.find(u.account));
+
+        // 另一账号登录后，本设备的账号记录照常加载，已注销的账号不在其中
+        XxyRoutes.Account b = user(false, false, null);
+        XxyRoutes.login(b);
+        AppConfig.setToken(b.token);
+        ListView records = (ListView) v(open(XXYSwitchAccountActivity.class, null), "xxy_switch_account_listView");
+        Await.until(() -> records.getAdapter() != null);
+        for (int i = 0; i < records.getAdapter().getCount(); i++) {
+            assertNotEquals(u.uid, ((XXYSwitchAccountBean) records.getAdapter().getItem(i)).getUid());
+        }
 
         XXYSdk.getInstance(game).deleteuser(game, false);
         assertTrue(follow(XXYForgetModeActivity.class).getIntent().getBooleanExtra("isdeleteuser", false));

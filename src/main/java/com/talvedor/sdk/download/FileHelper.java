@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.talvedor.sdk.XXYSdk;
+import com.talvedor.sdk.config.AppConfig;
 
 import java.io.File;
 
@@ -13,7 +14,8 @@ import java.io.File;
 public class FileHelper {
 
     /**
-     * 应用自己的外部下载目录（不可用时用内部目录），以分隔符结尾，调用方直接拼接文件名
+     * 当前用户的下载目录：应用自己的外部下载目录（不可用时用内部目录）下按 uid 分开，各账号的下载与删除互不影响；
+     * 以分隔符结尾，调用方直接拼接文件名
      */
     public static String getFileDefaultPath() {
         Context context = XXYSdk.getInstanceContext();
@@ -21,6 +23,7 @@ public class FileHelper {
         if (dir == null) {
             dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         }
+        dir = new File(dir, AppConfig.getUid());
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }

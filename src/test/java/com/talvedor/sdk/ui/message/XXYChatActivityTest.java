@@ -148,14 +148,29 @@ public class XXYChatActivityTest {
         otherSays("1", "世界频道的旧消息");
         XXYChatActivity a = open();
         Await.until(() -> lastIs(a, "世界频道的旧消息", 0));
+        RecyclerView worldList = list(a);
+        int world = worldList.getAdapter().getItemCount();
         HorizontalListView tabs = (HorizontalListView) v(a, "xxy_chat_listView");
         assertEquals(2, tabs.getAdapter().getCount());
         assertEquals("世界", ((XXYTabBean) tabs.getAdapter().getItem(0)).getName());
 
         tabs.performItemClick(null, 1, 1);
-        Await.until(() -> ((XXYTabBean) tabs.getAdapter().getItem(1)).isSelected() && list(a).getAdapter() != null);
+        Await.until(() -> ((XXYTabBean) tabs.getAdapter().getItem(1)).isSelected() && list(a) != worldList && list(a).getAdapter() != null);
         assertFalse(((XXYTabBean) tabs.getAdapter().getItem(0)).isSelected());
         assertFalse(lastIs(a, "世界频道的旧消息", 0));
+        // 公会页只显示公会的消息
+        int guild = list(a).getAdapter().getItemCount();
+        otherSays("1", "世界的新消息");
+        otherSays("2", "公会的新消息");
+        shows(a, "公会的新消息", 0);
+        assertEquals(guild + 1, list(a).getAdapter().getItemCount());
+
+        // 回到世界：历史只显示一次，新消息照常显示
+        tabs.performItemClick(null, 0, 0);
+        Await.until(() -> list(a).getAdapter() != null && lastIs(a, "世界的新消息", 0));
+        assertEquals(Math.min(10, world + 1), list(a).getAdapter().getItemCount());
+        otherSays("1", "回到世界后的消息");
+        shows(a, "回到世界后的消息", 0);
 
         // 没有聊天类型：显示空视图
         List<Map<String, Object>> types = new ArrayList<>(XxyChatRoutes.TYPES);

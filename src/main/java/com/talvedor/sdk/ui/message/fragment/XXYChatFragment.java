@@ -130,13 +130,12 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
 			msgList.add(chatMsg);
 		}
 
-		// The adapter keeps a reference to msgList, so later additions only need a notify.
+		// The adapter keeps a reference to msgList, so later additions only need a notify. Each
+		// visit to the tab builds a new list view, which is given the adapter again.
 		if (chatAdapter == null) {
 			chatAdapter = new XXYChatAdapter(mContext, msgList);
-			xxy_chat_content.setAdapter(chatAdapter);
-		} else {
-			chatAdapter.notifyDataSetChanged();
 		}
+		xxy_chat_content.setAdapter(chatAdapter);
 	}
 
 	@Override
@@ -173,10 +172,11 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
 	public void mainThreadEvent(EventBusEvent<Object> event) {
 		switch (event.getCode()) {
 			case 22://收到消息
-				// Every live chat fragment receives each code 22 event, and nothing here filters
-				// by chat type.
+				// Every live chat fragment receives each code 22 event, and shows only the frames
+				// of its own chat type (ReadId is the chatTypeId that messages are sent to).
 				ReceiveMessageBean receiveMessageBean = new Gson().fromJson((String) event.getData(), ReceiveMessageBean.class);
-				if (receiveMessageBean.getCode() == 1 && receiveMessageBean.getData() != null) {
+				if (receiveMessageBean.getCode() == 1 && receiveMessageBean.getData() != null
+						&& TextUtils.equals(String.valueOf(receiveMessageBean.getData().getReadId()), chatTypeId)) {
 					XXYChatMessageBean chatMsg = new XXYChatMessageBean();
 					chatMsg.setSendId(receiveMessageBean.getData().getSendId());
 					chatMsg.setReceiveId(String.valueOf(receiveMessageBean.getData().getReadId()));

@@ -33,8 +33,10 @@ import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.last;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.prepare;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.record;
 import static com.talvedor.sdk.ui.mine.applist.XXYAppListActivityTest.stopDownloads;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The download manager: this user's downloads, open, install, delete, cancel, customer service. */
@@ -115,6 +117,25 @@ public class XXYDownloadManagerActivityTest {
 
         rv.getRootView().findViewById(id(rv, "xxy_customServer")).performClick();
         assertEquals(XXYCustomerActivity.class.getName(), last(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachAccountDownloadsTheSameAppToItsOwnFileAndDeletesOnlyIt() throws Exception {
+        RecyclerView[] lists = new RecyclerView[2];
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            AppConfig.setUid(UID + i);
+            record(url + "4.apk", "jizhang", 2, false);
+            RecyclerView rv = lists[i] = open();
+            view(rv, 0, "xxy_down_status").performClick();
+            Await.until(() -> row(rv, 0).findViewById(id(rv, "xxy_open")).getVisibility() == View.VISIBLE);
+            files[i] = new File(DownloadFileUtil.queryUserAll(UID + i).get(0).getDownloadPath());
+            assertArrayEquals(XxyAppRoutes.body("4"), Files.readAllBytes(files[i].toPath()));
+        }
+        view(lists[1], 0, "xxy_dele").performClick();
+        assertFalse(files[1].exists());
+        assertTrue(files[0].exists());
+        assertEquals(1, DownloadFileUtil.queryUserAll(UID + 0).size());
     }
 
     @Test

@@ -45,6 +45,11 @@ public final class DaldaraRoutes {
         bulletinUrl = url;
     }
 
+    /** A test's own call: the name and id card the channel has for this channel user. */
+    public static void setChannelName(String uid, String name, String idCard) {
+        CHANNEL_NAMES.put(uid, new String[]{name, idCard});
+    }
+
     /** What the user centre holds for the account of this token (null if none). */
     public static Map<String, String> account(String token) {
         return BY_TOKEN.get(token);

@@ -225,8 +225,9 @@ public class SdkManager {
         this.mOnInitListener = sdkCallBackListener;
         Log.d(SdkManagerTag, "调用方法 -> initSDK()");
         Log.d(SdkManagerTag, "DaldaRaSdkSetting -> " + boRanSdkSetting);
-        // A SDKCallbackListenerNullException from initSDKData is caught in permissionListener, so
-        // a null listener does not reach the caller of initSDK despite the throws clause.
+        if (sdkCallBackListener == null) {
+            throw new SDKCallbackListenerNullException("回调侦听器（listener）为空");
+        }
         checkSelfPermission(mActivity, permissionListener);
     }
 
@@ -571,6 +572,9 @@ public class SdkManager {
             public void onFailure(int paramInt, Map<String, String> headers, byte[] responseBody, Throwable error) {
                 super.onFailure(paramInt, headers, responseBody, error);
                 Log.d(SdkManagerTag, "实名认证失败 -> " + error.getMessage());
+                if (onAuthenticationListener != null) {
+                    onAuthenticationListener.callBack(251, "认证失败，请重试");
+                }
             }
 
             @Override
@@ -1042,9 +1046,9 @@ public class SdkManager {
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This prompt is reached only on API 23 and above, so the first branch is the
-                    // one taken.
+                    // one taken: the overlay permission's own screen.
                     if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        localIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                     } else if (Build.VERSION.SDK_INT <= 8) {
                         localIntent.setAction(Intent.ACTION_VIEW);

@@ -58,6 +58,7 @@ public class SdkManagerTest {
         sdk = SdkManager.defaultSDK();
         InitDataContainer.getInstance().setInitSuc(false);
         DaldaraRoutes.setBulletinUrl("");
+        DaldaraRoutes.setChannelName("jh_10001", "张三", ID_CARD);
         juhexykjsdk.setPaid(false);
         juhexykjsdk.calls.clear();
     }
@@ -131,6 +132,14 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void loginFailsWhenTheIdentityCentreRefusesTheChannelsName() throws Exception {
+        DaldaraRoutes.setChannelName("jh_10001", "张三", "11010119900101123A");
+        init(0);
+        sdk.login(activity, listener);
+        assertEquals("211:登录失败", next());
+    }
+
+    @Test
     public void payCreatesOrderThenChannelPays() throws Exception {
         init(0);
         login();
@@ -191,6 +200,9 @@ public class SdkManagerTest {
         assertEquals("250:认证成功", next());
         sdk.identityAuthentication("李四", "1234", listener);
         assertTrue(next().startsWith("251:"));
+        SdkUrl.setBaseUrl("http://127.0.0.1:1");
+        sdk.identityAuthentication("李四", "11010119800101123X", listener);
+        assertEquals("251:认证失败，请重试", next());
     }
 
     @Test

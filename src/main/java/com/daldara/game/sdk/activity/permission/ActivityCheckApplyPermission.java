@@ -49,10 +49,10 @@ public class ActivityCheckApplyPermission extends Activity {
                                     Intent intent = new Intent();
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    // APPLICATION_DETAILS_SETTINGS exists from API 9; older
-                                    // releases open the settings app's own details screen below.
+                                    // This prompt is shown only on API 23 and above, so the first
+                                    // branch, the overlay permission's own screen, is the one taken.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                        intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                         intent.setAction(Intent.ACTION_VIEW);
@@ -145,6 +145,14 @@ public class ActivityCheckApplyPermission extends Activity {
         // Runs on every resume, including the return from the settings screen, so the overlay
         // check repeats there and onPermissionGranted can fire more than once.
         checkSelfPermission(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (suspensionWindowPermissionFloatingDialog != null) {
+            suspensionWindowPermissionFloatingDialog.dismiss();
+        }
     }
 
 

@@ -181,6 +181,7 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "onFailure: " + e.getMessage());
+                mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
             }
 
             @Override
@@ -196,9 +197,11 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                     } else {
                         String msg = jsonObject.getString("msg");
                         Log.d(TAG, "上报实名：" + msg);
+                        mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
                     }
                 } catch (Exception ex) {
                     Log.e(TAG, ex.getMessage());
+                    mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
                 }
             }
         });
@@ -318,7 +321,14 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Map<String, String> headers, byte[] responseBody, Throwable error) {
+                        super.onFailure(statusCode, headers, responseBody, error);
+                        mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
                     }
                 });
 

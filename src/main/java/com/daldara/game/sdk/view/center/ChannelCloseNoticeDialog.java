@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -35,7 +36,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
     private Activity mActivity;
     private WebView mWebview;
     private String urlImp = "";
-    private String entryLoadUrl = "http://wap.game.example/sdk.php?ac=migrate_kefu";
+    private String entryLoadUrl = "https://wap.game.example/sdk.php?ac=migrate_kefu";
 
     public ChannelCloseNoticeDialog(Activity activity) {
         super(activity, UtilResources.getStyleId("ChannelExitGameDialog"));
@@ -90,7 +91,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
 
         Log.i(TAG, "urlImp " + urlImp);
         if (urlImp.isEmpty()) {
-            entryLoadUrl = "http://wap.game.example/sdk.php?ac=migrate_kefu";
+            entryLoadUrl = "https://wap.game.example/sdk.php?ac=migrate_kefu";
         } else {
             String decodeUrl = urlImp.replace("&amp;", "&");
             Log.i(TAG, "decodeUrl: " + decodeUrl);
@@ -165,7 +166,11 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
                 AndroidInterfaceWeb.isClickUpdateGame = false;
                 return true;
             }
-            return false;
+            // 带 JS 接口的窗口只留在公告页自己的站点，其他地址不在这里打开
+            Uri target = Uri.parse(url);
+            Uri entry = Uri.parse(entryLoadUrl);
+            return !(TextUtils.equals(target.getScheme(), entry.getScheme())
+                    && TextUtils.equals(target.getEncodedAuthority(), entry.getEncodedAuthority()));
         }
 
     };

@@ -52,7 +52,7 @@ public class ActivityCheckApplyPermissionTest {
         assertTrue(prompt instanceof FloatingDialog && prompt.isShowing());
 
         click(prompt, "br_bt_floating_setting");
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
         assertTrue(granted.isEmpty());
 
         click(prompt, "br_bt_floating_continue");

@@ -63,11 +63,19 @@ public class ChannelDialogsTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://127.0.0.1:1/notice?a=1&shengshiUrl=http%3A%2F%2F127.0.0.1%3A1%2Fnew", shadow.getLastLoadedUrl());
 
-        ((AndroidInterfaceWeb) shadow.getJavascriptInterface("slifeJsAgent")).updateGame();
+        // a link or redirect stays in the view only on the notice's own site
         shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://127.0.0.1:1/go"));
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/go"));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.2:1/go"));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://127.0.0.1:1/go"));
+
+        ((AndroidInterfaceWeb) shadow.getJavascriptInterface("slifeJsAgent")).updateGame();
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/go"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://127.0.0.1:1/new", browser.getDataString());
         assertFalse(AndroidInterfaceWeb.isClickUpdateGame);
+
+        WebView own = (WebView) new ChannelCloseNoticeDialog(activity).findViewById(UtilResources.getId("br_wv_load_channel_login_state"));
+        assertTrue(shadowOf(own).getLastLoadedUrl().startsWith("https://"));
     }
 }

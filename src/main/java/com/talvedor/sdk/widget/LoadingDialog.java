@@ -20,8 +20,8 @@ import com.talvedor.sdk.widget.loadingview.AVLoadingIndicatorView;
 public class LoadingDialog {
 
     /**
-     * Holds only the most recently shown dialog; each showLoading replaces it, and dismissLoading
-     * acts on that one alone.
+     * Holds only the most recently shown dialog; each showLoading closes it before replacing it,
+     * and dismissLoading acts on that one alone.
      */
     private static Dialog loadingDialog;
 
@@ -42,6 +42,7 @@ public class LoadingDialog {
      * @param context 上下文对象
      */
 	public static void showLoading(Context context) {
+        dismissLoading();
         //创建视图
         View view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_dialog_loading"), null);
         //设置加载动画
@@ -86,6 +87,7 @@ public class LoadingDialog {
 	 * @param message 提示信息数据
 	 */
 	public static void showLoading(Context context, String message) {
+        dismissLoading();
         //创建视图
 		View view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_dialog_loading"), null);
 		//设置加载动画

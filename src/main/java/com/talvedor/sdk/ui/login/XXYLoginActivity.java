@@ -1253,7 +1253,8 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                     AppConfig.setIsStarVip(intent.getBooleanExtra("isStarVip", false));
                     AppConfig.setIsPayPwd(intent.getBooleanExtra("isPayPwd", false));
                     AppConfig.setIsNeedBindSecret(false);
-                    checkIsOpenFloatPermission();
+                    //盒子交回的账号密码先经服务器登录校验，通过后才算登录成功
+                    accountLogin();
                 } else if (code == 2) {
                     ToastUtils.showToast(mContext, "授权取消");
                 } else {

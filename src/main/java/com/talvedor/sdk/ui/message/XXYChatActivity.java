@@ -300,13 +300,9 @@ public class XXYChatActivity extends BaseActivity<ChatPresenter, XXYSdkModel> im
                 //onClose
                 if (client != null) {
                     if (client.isClosed()) {
-                        try {
-                            // reconnectBlocking blocks the calling thread until the reconnect
-                            // attempt finishes.
-                            client.reconnectBlocking();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        // onReceive runs on the main thread, so the reconnect runs on the
+                        // client's own thread instead of blocking here.
+                        client.reconnect();
                     }
                 } else {
                     // With no client, unbind and bind again to obtain a service and client.

@@ -134,13 +134,17 @@ public class XXYSecretGuardCheckActivity extends BaseActivity<SecretGuardCheckPr
         LoadingDialog.dismissLoading();
         phone = bean.getPhone();
         email = bean.getEmail();
-        // Resend stays disabled until the 60 s timer's onFinish. A new timer therefore only
-        // replaces one that has already ended.
+        // Resend stays disabled until the 60 s timer's onFinish. A timer still running (the
+        // first request and a resend both answered) is cancelled before it is replaced.
         xxy_secret_check_send_code.setEnabled(false);
+        xxy_secret_check_account.setVisibility(View.VISIBLE);
         if (secretType == 1) {
             xxy_secret_check_account.setText(String.format("验证码已发送至%s的密保手机", phone));
         } else if (secretType == 2) {
             xxy_secret_check_account.setText(String.format("验证码已发送至%s的密保邮箱", email));
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         timer = new MyCountDownTimer(60000, 1000);
         timer.start();

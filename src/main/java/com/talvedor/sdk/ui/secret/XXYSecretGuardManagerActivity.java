@@ -172,6 +172,9 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<GuardManagerPres
                 setResult(1010);
             }
             finish();
+        } else if (secretManagerBean == null) {
+            // 密保状态还没加载到（或加载失败），设置按钮先不跳转
+            return;
         } else if (id == MResource.getViewId("phoneSetting")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBind", secretManagerBean.isBindPhone());

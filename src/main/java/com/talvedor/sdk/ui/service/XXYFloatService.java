@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -246,7 +247,7 @@ public class XXYFloatService extends Service {
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         mFloatView.setOnTouchListener(new View.OnTouchListener() {
-            int lastX, lastY;
+            int lastX, lastY, downX, downY;
             private int leftDistance;
 
             public boolean onTouch(View v, MotionEvent event) {
@@ -257,8 +258,8 @@ public class XXYFloatService extends Service {
                         // restarts it.
                         mFloatLayout.setAlpha(1f);
                         myCountDownTimer.cancel();
-                        lastX = (int) event.getRawX();
-                        lastY = (int) event.getRawY();
+                        downX = lastX = (int) event.getRawX();
+                        downY = lastY = (int) event.getRawY();
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -297,9 +298,11 @@ public class XXYFloatService extends Service {
                         mWindowManager.updateViewLayout(mFloatLayout, wmParams);
                         break;
                 }
-                // Returning false hands every event on to the view's own handling, which is what
-                // still fires the click listener below.
-                return false;
+                // Returning false hands the event on to the view's own handling, which is what
+                // fires the click listener below. The lift after a drag is kept from it, so a drag
+                // is not also a click.
+                return event.getAction() == MotionEvent.ACTION_UP
+                        && Math.abs(event.getRawX() - downX) + Math.abs(event.getRawY() - downY) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
             }
         });
 

@@ -209,7 +209,7 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
             return;
         }
 
-        // mUid is set on any tap past row 0, before the reply arrives, and stays set even if the
+        // mUid is set on any tap past row 0, before the reply arrives, and cleared again if the
         // request fails. onActivityResult checks it for null to pick its path.
         mUid = smallToGameBeans.get(position).getmUid();
         mPresenter.smallToGame(mUid);
@@ -231,6 +231,7 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
     @Override
     public void smallToGameFail(String reason) {
         //小号转正失败
+        mUid = null;
 
         XXYManagerListener.getInstance().getSmallToGameListener().smallToGameFail(reason);
 

@@ -64,12 +64,22 @@ public class XXYLoginActivityTest {
         type(la, "xxy_login_account", tom.account);
         visible(la, View.GONE, "xxy_login_accout_error");
         click(la, "xxy_login");
+        click(la, "xxy_login"); // a second tap before the reply: no loading dialog stays behind
         assertEquals("密码不正确", await("loginFail")[0]);
+        Await.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         visible(la, View.VISIBLE, "xxy_login_password_error");
         type(la, "xxy_login_password", "pw1");
+        ShadowSettings.setCanDrawOverlays(false);
         click(la, "xxy_login");
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        la.onStart(); // back from the settings: the login goes on once
         assertArrayEquals(new Object[]{tom.uid, tom.account}, await("loginSuccess"));
         assertTrue(la.isFinishing());
+        CALLS.clear();
+        la.onStart();
+        Await.until(() -> true);
+        assertFalse(CALLS.containsKey("loginSuccess"));
     }
 
     @Test
@@ -178,9 +188,15 @@ public class XXYLoginActivityTest {
         shadowOf(app).checkActivities(true);
         refused(la, "xxy_login_used_box", "您还没有安装盒子");
         shadowOf(app).checkActivities(false);
-        app.sendBroadcast(new Intent("xxy.com.box.login.auth").putExtra("code", 1).putExtra("account", "boxer")
-                .putExtra("uid", "u9").putExtra("token", "tk9").putExtra("isFcm", true));
-        assertArrayEquals(new Object[]{"u9", "boxer"}, await("loginSuccess"));
+        XxyRoutes.Account boxer = user(phone("box"), "pwb");
+        // the box's account is logged in only with its password
+        app.sendBroadcast(new Intent("xxy.com.box.login.auth").putExtra("code", 1).putExtra("account", boxer.account)
+                .putExtra("password", "forged").putExtra("uid", boxer.uid).putExtra("token", "tk9").putExtra("isFcm", true));
+        assertEquals("密码不正确", await("loginFail")[0]);
+        CALLS.clear();
+        app.sendBroadcast(new Intent("xxy.com.box.login.auth").putExtra("code", 1).putExtra("account", boxer.account)
+                .putExtra("password", "pwb"));
+        assertArrayEquals(new Object[]{boxer.uid, boxer.account}, await("loginSuccess"));
 
         // WeChat answers its entry activity, which posts the user to the screen
         CALLS.clear();

@@ -193,8 +193,10 @@ public class XXYChatActivityTest {
         shows(a, "大家好", 1);
         assertEquals("", input.getText().toString());
 
+        input.setText("草稿");
         otherSays("1", "你好呀");
         shows(a, "你好呀", 0);
+        assertEquals("草稿", input.getText().toString()); // another's message leaves the draft
 
         // 空白内容不发送
         int count = list(a).getAdapter().getItemCount();

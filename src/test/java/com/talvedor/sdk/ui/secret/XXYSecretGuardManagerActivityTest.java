@@ -39,9 +39,15 @@ public class XXYSecretGuardManagerActivityTest extends SecretTestBase {
     public void bindsAndUnbindsFromTheManager() {
         XxyRoutes.Account u = user(false, true, null);
         AppConfig.setRegSettingSecret(0);
+        AppConfig.setToken("expired");
         ActivityController<XXYSecretGuardManagerActivity> c = Robolectric.buildActivity(
                 XXYSecretGuardManagerActivity.class, new Intent().putExtra("isLogin", true)).setup();
         XXYSecretGuardManagerActivity m = c.get();
+        toast("登录已失效，请重新登录");
+        click(m, "phoneSetting"); // the status did not load: nothing opens
+        assertNull(shadowOf(m).getNextStartedActivity());
+        AppConfig.setToken(u.token);
+        c.pause().stop().restart().resume();
         Await.until(() -> "已设置".equals(text(m, "emailIsSetting")));
         assertEquals("未设置", text(m, "phoneIsSetting"));
 

@@ -1,6 +1,7 @@
 package com.talvedor.sdk.ui.service;
 
 import android.content.*;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -68,6 +69,15 @@ public class XXYFloatServiceTest {
         user.nickName = "服务端昵称";
         ServiceController<XXYFloatService> service = showGameTool(true);
         View ball = views().get(0).findViewById(id("xxy_float_ball_image"));
+        // a drag moves the ball under the finger and opens no panel
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], e[1], e[1], 0);
+            event.offsetLocation(5 - e[1], 5 - e[1]);
+            ball.dispatchTouchEvent(event);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, views().size());
         tap(ball, 0, "xxy_float_back");
         assertEquals(View.GONE, views().get(1).getVisibility());
         Await.until(() -> "服务端昵称".equals(text(views().get(1).findViewById(id("xxy_float_nickName")))));

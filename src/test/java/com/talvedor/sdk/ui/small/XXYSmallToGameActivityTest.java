@@ -125,5 +125,15 @@ public class XXYSmallToGameActivityTest {
         pick(c, 1);
         assertEquals("登录已失效，请重新登录", await("smallToGameFail")[0]);
         assertFalse(c.isFinishing());
+
+        // 切换失败后返回并过了密保：以大号进入，不报小号转正
+        AppConfig.setIsOpenSecretManager(true);
+        CALLS.clear();
+        click(c, "xxy_back");
+        ShadowActivity.IntentForResult back = shadowOf(c).getNextStartedActivityForResult();
+        assertEquals(1009, back.requestCode);
+        shadowOf(c).receiveResult(back.intent, 1010, null);
+        assertArrayEquals(new Object[]{user.uid, user.account}, await("loginSuccess"));
+        assertFalse(CALLS.containsKey("smallToGameSuccess"));
     }
 }

@@ -158,8 +158,8 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
 		sendData.setType(chatType);
 		sendData.setMessage(message);
 		sendMessageBean.setData(sendData);
-		// The input is not cleared here. It is cleared only when a code 1 frame comes back, so
-		// text stays in the box if the socket is closed.
+		// The input is not cleared here. It is cleared only when the user's own code 1 frame comes
+		// back, so text stays in the box if the socket is closed.
 		EventBusUtils.sendEvent(new EventBusEvent<>(21, new Gson().toJson(sendMessageBean)));
 	}
 
@@ -193,10 +193,14 @@ public class XXYChatFragment extends BaseFragment<ChatMsgPresenter, XXYSdkModel>
 						chatMsg.setType(0);//别人发的
 					}
 					msgList.add(chatMsg);
-					// This relies on chatAdapter having been created when the history loaded.
-					chatAdapter.notifyDataSetChanged();
+					// Before the history has loaded there is no adapter yet; it shows msgList once made.
+					if (chatAdapter != null) {
+						chatAdapter.notifyDataSetChanged();
+					}
 					xxy_chat_content.scrollToPosition(msgList.size() - 1);
-					xxy_chat_input_msg.getText().clear();
+					if (chatMsg.getType() == 1) {
+						xxy_chat_input_msg.getText().clear();
+					}
 				}
 				break;
 		}

@@ -207,6 +207,14 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void getSecretPhoneOrEmailCodeFail(String errorStr) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(mContext, errorStr);

@@ -171,8 +171,9 @@ public class XXYAppListActivityTest {
 
         a.findViewById(id("xxy_app_list_app")).performClick();
         show(a, "随手记账:继续,天气小助手:下载");
-        a.findViewById(id("xxy_app_list_app")).performClick();
+        // each tap on a tab reloads it with the search word: search first, so both loads ask for the same rows
         ((TextView) a.findViewById(id("xxy_search_app"))).setText("天气");
+        a.findViewById(id("xxy_app_list_app")).performClick();
         show(a, "天气小助手:下载");
     }
 

@@ -272,9 +272,9 @@ public class SdkManager {
 
         // mBoRanSdkSetting is dereferenced, so initSDK must have run first. Any missing appid,
         // appkey or channel, or unsuccessful init, reports 211.
-        if (Utils.getInstance().isEntity(this.mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(this.mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel()) || !InitDataContainer.getInstance().isInitSuc()) {
+        if (Utils.getInstance().isEmpty(this.mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(this.mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel()) || !InitDataContainer.getInstance().isInitSuc()) {
             this.mOnLoginListener.callBack(211, "未初始化SDK！");
             return;
         }
@@ -533,9 +533,9 @@ public class SdkManager {
             throw new SDKCallbackListenerNullException("身份认证回调侦听器（listener）为空！");
         }
 
-        if (Utils.getInstance().isEntity(this.mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(this.mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel()) || !InitDataContainer.getInstance().isInitSuc()) {
+        if (Utils.getInstance().isEmpty(this.mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(this.mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel()) || !InitDataContainer.getInstance().isInitSuc()) {
             this.mOnAuthenticationListener.callBack(103, "未初始化SDK！");
             Log.d(DaldaRaSdkTag, "setOnAuthenticationListener: " + "未初始化SDK！");
             return;

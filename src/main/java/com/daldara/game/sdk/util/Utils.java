@@ -33,7 +33,7 @@ public class Utils {
     /**
      * 字符串是否为空
      */
-    public boolean isEntity(String str) {
+    public boolean isEmpty(String str) {
         return TextUtils.isEmpty(str);
     }
 

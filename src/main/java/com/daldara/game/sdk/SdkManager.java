@@ -128,14 +128,14 @@ public class SdkManager {
         Utils.ergodicMap(map,"查查查");
         TwitterRestClient.post("http://ucenter.api.example/user/ismigrate", map, new SdkAsyncHttpProgressBarResponseHandler(mActivity) {
             @Override
-            public void onFailure(int i, Map<String, String> map, byte[] bytes, Throwable throwable) {
-                String str = new String(bytes);//接口返回的json数据
-                super.onFailure(i, map, bytes, throwable);
+            public void onFailure(int statusCode, Map<String, String> headers, byte[] responseBody, Throwable error) {
+                String str = new String(responseBody);//接口返回的json数据
+                super.onFailure(statusCode, headers, responseBody, error);
             }
 
             @Override
-            public void onSuccess(int i, Map<String, String> map, byte[] bytes) {
-                String str = new String(bytes);//接口返回的json数据
+            public void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBody) {
+                String str = new String(responseBody);//接口返回的json数据
                 Log.i(SdkManagerTag, "切盛世查询：" + str);
                 try {
                     JSONObject obj = new JSONObject(str);
@@ -569,8 +569,8 @@ public class SdkManager {
         TwitterRestClient.post(SdkUrl.getNewUserUrl("/user/bind_identify"), new NewFetchSdkUrlParams(mActivity).fetchParams(params), new SdkAsyncHttpProgressBarResponseHandler(mActivity) {
 
             @Override
-            public void onFailure(int paramInt, Map<String, String> headers, byte[] responseBody, Throwable error) {
-                super.onFailure(paramInt, headers, responseBody, error);
+            public void onFailure(int statusCode, Map<String, String> headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
                 Log.d(SdkManagerTag, "实名认证失败 -> " + error.getMessage());
                 if (onAuthenticationListener != null) {
                     onAuthenticationListener.callBack(251, "认证失败，请重试");
@@ -578,15 +578,15 @@ public class SdkManager {
             }
 
             @Override
-            public void onSuccess(int paramInt, Map<String, String> headers, byte[] responseBody) {
-                String payResJsonStr = new String(responseBody);
-                Log.d(SdkManagerTag, "实名认证JSON结果 -> " + payResJsonStr);
+            public void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBody) {
+                String identifyResJsonStr = new String(responseBody);
+                Log.d(SdkManagerTag, "实名认证JSON结果 -> " + identifyResJsonStr);
                 JsonObjectCoder jsonObjectCoder = new JsonObjectCoder();
-                Map data = jsonObjectCoder.decode(payResJsonStr, null);
+                Map data = jsonObjectCoder.decode(identifyResJsonStr, null);
 
                 // A 200 response whose status is not 1 and a non-200 response both report 251;
                 // only the message text differs.
-                if (paramInt == 200) {
+                if (statusCode == 200) {
                     if(Integer.parseInt(data.get("status").toString()) == 1){
                         if (onAuthenticationListener != null) {
                             onAuthenticationListener.callBack(250, "认证成功");

@@ -116,11 +116,11 @@ public class SdkManager {
     /**
      * 检查渠道是否关闭
      */
-    private void checkChannelState(final Activity activity, DaldaRaSdkSetting mBoRanSdkSetting) {
+    private void checkChannelState(final Activity activity, DaldaRaSdkSetting boRanSdkSetting) {
         Log.d(SdkManagerTag, "调用方法 -> checkChannelState()");
         Map<String, String> map = new HashMap<>();
         int platform = 1;//平台类型
-        String gameAppid = mBoRanSdkSetting.getAppid();// 游戏平台id
+        String gameAppid = boRanSdkSetting.getAppid();// 游戏平台id
         String platformCode = mPlatformName;// 渠道名称
         map.put("platform", String.valueOf(platform));
         map.put("platformCode", platformCode);
@@ -346,10 +346,10 @@ public class SdkManager {
      * 处理SDK内部初始化
      *
      * @param activity 上下文
-     * @param mBoRanSdkSetting 相关设置
+     * @param boRanSdkSetting 相关设置
      * @param onInitListener 回调监听
      */
-    private void initSDKData(final Activity activity, DaldaRaSdkSetting mBoRanSdkSetting, SDKCallBackListener onInitListener) throws SDKCallbackListenerNullException {
+    private void initSDKData(final Activity activity, DaldaRaSdkSetting boRanSdkSetting, SDKCallBackListener onInitListener) throws SDKCallbackListenerNullException {
         if (onInitListener == null) {
             throw new SDKCallbackListenerNullException("回调侦听器（listener）为空");
         }
@@ -359,13 +359,13 @@ public class SdkManager {
             return;
         }
 
-        if (mBoRanSdkSetting == null) {
+        if (boRanSdkSetting == null) {
             onInitListener.callBack(103, "DaldaRaSdkSetting不能为空");
             return;
         }
 
         mActivity = activity;
-        SdkUrl.DEBUG = mBoRanSdkSetting.isDEBUG();
+        SdkUrl.DEBUG = boRanSdkSetting.isDEBUG();
 
         Utils.getInstance().checkNet(mActivity);
         UtilResources.initResourcesContext(mActivity);
@@ -390,11 +390,11 @@ public class SdkManager {
         // The reference passed to PlatformPay may be null.
         PlatformPay.getInstance().setPlatformSdk(mPlatformSdk);
 
-        new PlatformInit(mActivity, mBoRanSdkSetting, mPlatformSdk).initPlatform(new PlatformInit.OnLiuLianInitCompleteListener() {
+        new PlatformInit(mActivity, boRanSdkSetting, mPlatformSdk).initPlatform(new PlatformInit.OnLiuLianInitCompleteListener() {
             @Override
             public void onLiuLianInitComplete() {
                 if (mPlatformSdk != null) {
-                    mPlatformSdk.onLiuLianInitComplete(mActivity, SdkManager.this.mBoRanSdkSetting);
+                    mPlatformSdk.onLiuLianInitComplete(mActivity, mBoRanSdkSetting);
                 }
             }
 
@@ -520,11 +520,11 @@ public class SdkManager {
      *
      * @param onAuthenticationListener 身份认证结果回调监听 {@link SDKCallBackListener}
      */
-    public void setOnAuthenticationListener(Activity mActivity, SDKCallBackListener onAuthenticationListener) throws SDKCallbackListenerNullException {
+    public void setOnAuthenticationListener(Activity activity, SDKCallBackListener onAuthenticationListener) throws SDKCallbackListenerNullException {
         Log.d(SdkManagerTag, "设置认证结果回调监听 -> setOnAuthenticationListener()");
         this.mOnAuthenticationListener = onAuthenticationListener;
         Log.d(DaldaRaSdkTag, "setOnAuthenticationListener: " + this.mOnAuthenticationListener);
-        this.mActivity = mActivity;
+        this.mActivity = activity;
 
         // The field was already overwritten above, so a null argument clears the previous listener
         // before the exception is thrown.
@@ -541,7 +541,7 @@ public class SdkManager {
             return;
         }
 
-        if (!Utils.getInstance().checkNet(mActivity)) {
+        if (!Utils.getInstance().checkNet(activity)) {
             Log.d(DaldaRaSdkTag, "setOnAuthenticationListener: " + "网络不可用！");
             this.mOnAuthenticationListener.callBack(103, "网络不可用");
             return;

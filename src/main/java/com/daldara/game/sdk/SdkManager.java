@@ -617,7 +617,7 @@ public class SdkManager {
 
         // Without a platform SDK on API 23+ without overlay permission, only the prompt is shown.
         // The flag was set first, so onResume still tries to show the view later.
-        if (mPlatformSdk == null && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+        if (mPlatformSdk == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             applySuspensionWindowPermission(mActivity);
         } else {
             if (!InitDataContainer.getInstance().isInitSuc()) {
@@ -777,7 +777,7 @@ public class SdkManager {
             mPlatformSdk.getLifecycle().onRestart(activity);
 
         } else if (suspensionWindowPermissionAlertDialog != null && suspensionWindowPermissionAlertDialog.isShowing()
-                && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(activity)) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(activity)) {
             suspensionWindowPermissionAlertDialog.dismiss();
         }
         // Re-runs the permission path. This initializes only if initialization has not completed
@@ -1047,10 +1047,10 @@ public class SdkManager {
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This prompt is reached only on API 23 and above, so the first branch is the
                     // one taken: the overlay permission's own screen.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());

@@ -145,7 +145,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
             Log.i(TAG, "shouldOverrideUrlLoading: " + entryLoadUrl);
             final WebView.HitTestResult hitTestResult = view.getHitTestResult();
             int type = hitTestResult.getType();
-            if (type == 0 || type == 7) {
+            if (type == WebView.HitTestResult.UNKNOWN_TYPE || type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                 Log.e(TAG, "进行了重定向操作" + type);
             } else {
                 Log.e(TAG, "没有进行重定向操作" + type);
@@ -160,7 +160,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
                 uri = Uri.parse(updataGameUrl);
                 //调用浏览器
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 mActivity.startActivity(intent);
                 AndroidInterfaceWeb.isClickUpdateGame = false;

@@ -98,9 +98,9 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
 
     @Override
-    public void initPlatformSdk(Activity mActivity, DaldaRaSdkSetting config, final PlatformCallBackListener initPlatformSdkCallBack) {
+    public void initPlatformSdk(Activity activity, DaldaRaSdkSetting config, final PlatformCallBackListener initPlatformSdkCallBack) {
         Log.d(TAG, "initPlatformSdk: ");
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         mInitPlatformCallBackListener = initPlatformSdkCallBack;
 
         /* juhexykjsdk: lifecycle */
@@ -158,9 +158,9 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
         String channelCode = "wysswan";
         String key = "YOUR_IDENTIFY_KEY";
 
-        String sign_str = "uid=" + uid + "&realName=" + name+ "&identify=" + id + "&channelCode=" + channelCode+"&key=" + key;
+        String signStr = "uid=" + uid + "&realName=" + name+ "&identify=" + id + "&channelCode=" + channelCode+"&key=" + key;
 
-        String sign = Md5.MD5(sign_str);
+        String sign = Md5.MD5(signStr);
 
         Log.d(TAG, "bindingIdentify: sign=" + sign);
 
@@ -275,12 +275,12 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     JuheXinyouListener juheXinyouListener =  new JuheXinyouListener() {
         @Override
-        public void onSuccess(int i, Object o) {
-            if (i == JuheXinyouCallBackNumber.CallBack_Start) {
+        public void onSuccess(int code, Object data) {
+            if (code == JuheXinyouCallBackNumber.CallBack_Start) {
                 mInitPlatformCallBackListener.callBack(1, "初始化SDK成功", false);
             }
-            if (i == JuheXinyouCallBackNumber.CallBack_Login) {
-                final JuheLoginback juheLoginback = (JuheLoginback) o;
+            if (code == JuheXinyouCallBackNumber.CallBack_Login) {
+                final JuheLoginback juheLoginback = (JuheLoginback) data;
                 juheLoginback.getUname();
                 final String uid = juheLoginback.getUid();
                 juheLoginback.getToken();
@@ -336,65 +336,65 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
                 juhexykjsdk.getInstance(mActivity).showFlat();
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_CutLogin) {
+            if (code == JuheXinyouCallBackNumber.CallBack_CutLogin) {
                 //注销成功回调区
                 mLogSwitchListener.callBack(215, "注销成功");
 
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_PaySuccess) {
+            if (code == JuheXinyouCallBackNumber.CallBack_PaySuccess) {
                 //支付成功回调区
                 mPayPlatformCallBackListener.callBack(6, "支付成功", false);
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_CreatRole) {
+            if (code == JuheXinyouCallBackNumber.CallBack_CreatRole) {
                 //创建角色上报成功
                 Log.d(TAG,"创建角色上报成功");
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_Role) {
+            if (code == JuheXinyouCallBackNumber.CallBack_Role) {
                 Log.d(TAG,"创建更新上报成功");
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_Renzheng) {
+            if (code == JuheXinyouCallBackNumber.CallBack_Renzheng) {
                 // 实名成功回调
                 Log.d(TAG,"实名成功");
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_LoginExit) {
+            if (code == JuheXinyouCallBackNumber.CallBack_LoginExit) {
                 //登录退出账号回调区
                 Log.e(TAG,"LoginExit,登录取消");
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_LoginExitGame) {
+            if (code == JuheXinyouCallBackNumber.CallBack_LoginExitGame) {
                 mActivity.finish();
                 //游戏退出回调区
                 mExitGameListener.callBack(231, "退出游戏成功");
             }
-            if (i ==JuheXinyouCallBackNumber.CallBack_StartFail) {
+            if (code == JuheXinyouCallBackNumber.CallBack_StartFail) {
                 //初始化失败处理区
                 mInitPlatformCallBackListener.callBack(2, "初始化失败", false);
             }
-            if (i == JuheXinyouCallBackNumber.CallBack_LoginFail) {
+            if (code == JuheXinyouCallBackNumber.CallBack_LoginFail) {
                 //登录失败处理区
                 mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_LoginExitFail) {
+            if (code == JuheXinyouCallBackNumber.CallBack_LoginExitFail) {
                 //登出失败(账号切换)回调
                 Log.e(TAG, "onSuccess: 取消退出账号");
             }
-            if (i == JuheXinyouCallBackNumber.CallBack_CreatRoleFail) {
+            if (code == JuheXinyouCallBackNumber.CallBack_CreatRoleFail) {
                 //创建角色上报失败
                 Log.e(TAG,"创建角色上报失败");
             }
 
-            if (i == JuheXinyouCallBackNumber.CallBack_RoleFail) {
+            if (code == JuheXinyouCallBackNumber.CallBack_RoleFail) {
                 //更新角色上报失败
                 Log.e(TAG,"更新角色上报失败");
 
             }
-            if (i == JuheXinyouCallBackNumber.CallBack_PayExit) {
+            if (code == JuheXinyouCallBackNumber.CallBack_PayExit) {
                 //支付取消回调区
                 mPayPlatformCallBackListener.callBack(8, "支付取消", false);
             }
@@ -407,10 +407,10 @@ public class Sy5144SdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
     }
 
     @Override
-    public boolean exitGame(Activity activity, int i, KeyEvent keyEvent, SDKCallBackListener sdkCallBackListener) {
+    public boolean exitGame(Activity activity, int keyCode, KeyEvent event, SDKCallBackListener sdkCallBackListener) {
         Log.d(TAG, "exitGame: ");
         mExitGameListener = sdkCallBackListener;
-        if (i != 0 && i != KeyEvent.KEYCODE_BACK) return false;
+        if (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK) return false;
         juhexykjsdk.getInstance(mActivity).loginoutGame(juheXinyouListener);
         return true;
     }

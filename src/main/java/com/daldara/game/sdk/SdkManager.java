@@ -940,9 +940,8 @@ public class SdkManager {
     public void reportAdult(Activity activity, String idCard, SDKCallBackListener listener) throws SDKCallbackListenerNullException {
         int ageLevel;
         if (!TextUtils.isEmpty(idCard)) {
-            // The "age" entry is cast to String and parsed, so a non-numeric value throws
-            // NumberFormatException here.
-            int age = Integer.parseInt((String) Utils.getBirAgeSex(idCard).get("age"));
+            // The "age" entry is parsed, so a non-numeric value throws NumberFormatException here.
+            int age = Integer.parseInt(Utils.getBirAgeSex(idCard).get("age"));
             // Age bands: under 8 gives 1, 8 to 15 gives 2, 16 and 17 give 3, 18 and over give 4.
             // For example, age 15 gives 2 and age 17 gives 3.
             ageLevel = age < 8 ? 1 : age >= 8 && age < 16 ? 2 : age >= 16 && age < 18 ? 3 : 4;
@@ -1028,12 +1027,11 @@ public class SdkManager {
         if (activity == null || activity.isFinishing()) return;
         // Built once with the first activity given and reused afterwards.
         if (suspensionWindowPermissionAlertDialog == null) {
-            final AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
+            suspensionWindowPermissionAlertDialog = new AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setMessage("需要悬浮窗权限才能显示悬浮球菜单")
                     .setPositiveButton("去授予", null)
-                    ;
-            suspensionWindowPermissionAlertDialog = dialog.create();
+                    .create();
         }
 
         if (!suspensionWindowPermissionAlertDialog.isShowing()) {
@@ -1160,16 +1158,16 @@ public class SdkManager {
         Integer idCardMonth = Integer.valueOf(idCard.substring(10, 12));
         Integer idCardDay = Integer.valueOf(idCard.substring(12, 14));
 
-        Calendar currintCal = Calendar.getInstance();// 日历对象,获得当前年月日
-        Integer currintYear = currintCal.get(Calendar.YEAR);
+        Calendar currentCal = Calendar.getInstance();// 日历对象,获得当前年月日
+        Integer currentYear = currentCal.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so 1 is added to compare with the 1 to 12 month taken from
         // the ID.
-        Integer currintMonth = currintCal.get(Calendar.MONTH) + 1;
-        Integer currintDay = currintCal.get(Calendar.DAY_OF_MONTH);
+        Integer currentMonth = currentCal.get(Calendar.MONTH) + 1;
+        Integer currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
 
-        Integer age = currintYear - idCardYear;
-        Integer monthAdd = currintMonth - idCardMonth;
-        Integer dayAdd = currintDay - idCardDay;
+        Integer age = currentYear - idCardYear;
+        Integer monthAdd = currentMonth - idCardMonth;
+        Integer dayAdd = currentDay - idCardDay;
 
         // The year difference is lowered by one until the birthday is reached. Born in month 10 on
         // day 23 and checked 32 years later in month 10 on day 22, the result is 31.

@@ -64,8 +64,7 @@ public class ActivityCheckApplyPermission extends Activity {
                                     // startActivity only launches settings, so the user has not
                                     // acted yet when this runs; the return through onResume
                                     // repeats the check.
-                                    boolean fw = new CheckAlertWindowsPermission().checkAlertWindowsPermission(activity);
-                                    if (fw) {
+                                    if (new CheckAlertWindowsPermission().checkAlertWindowsPermission(activity)) {
                                         SdkManager.defaultSDK().permissionListener.onPermissionGranted(activity);
                                     }
                                     break;

@@ -25,8 +25,8 @@ public class BindIdentifyView extends FrameLayout {
     public BindIdentifyView(final Activity activity, final String userToken, final OnBindIdentifyListener listener) {
         super(activity);
         LayoutInflater.from(activity).inflate(UtilResources.getLayoutId("br_bind_identify"), this);
-        final EditText etName = (EditText) findViewById(UtilResources.getId("br_et_real_name"));
-        final EditText etIdentify = (EditText) findViewById(UtilResources.getId("br_et_identify"));
+        final EditText etName = findViewById(UtilResources.getId("br_et_real_name"));
+        final EditText etIdentify = findViewById(UtilResources.getId("br_et_identify"));
         findViewById(UtilResources.getId("br_bt_bind_identify")).setOnClickListener(v -> {
             Map<String, String> params = new HashMap<>();
             params.put("realName", etName.getText().toString().trim());

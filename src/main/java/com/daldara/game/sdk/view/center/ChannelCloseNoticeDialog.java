@@ -44,10 +44,10 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
         initView();
     }
 
-    public ChannelCloseNoticeDialog(Activity activity, String uimp) {
+    public ChannelCloseNoticeDialog(Activity activity, String urlImp) {
         super(activity, UtilResources.getStyleId("ChannelExitGameDialog"));
         this.mActivity = activity;
-        urlImp = uimp;
+        this.urlImp = urlImp;
         initView();
     }
 
@@ -57,7 +57,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
     private void initView() {
 
         setContentView(UtilResources.getLayoutId("br_channel_login_state"));
-        mLinearLayout = (LinearLayout) findViewById(UtilResources.getId("contain_web"));
+        mLinearLayout = findViewById(UtilResources.getId("contain_web"));
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new OnKeyListener() {
             @Override
@@ -71,10 +71,10 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
             }
         });
 
-        setDialogStartPositon();
+        setDialogStartPosition();
 
         //网页启动
-        mWebview = (WebView) findViewById(UtilResources.getId("br_wv_load_channel_login_state"));
+        mWebview = findViewById(UtilResources.getId("br_wv_load_channel_login_state"));
 
         webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -105,7 +105,7 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
     private float heightRatio = 1.0F;
 
     // 设置Dialog的宽高  以及 位置，位置默认和代码中写的一样,会居中显示
-    private void setDialogStartPositon() {
+    private void setDialogStartPosition() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window dialogWindow = getWindow();
         params.copyFrom(dialogWindow.getAttributes());
@@ -155,9 +155,9 @@ public class ChannelCloseNoticeDialog extends Dialog implements View.OnClickList
             if (AndroidInterfaceWeb.isClickUpdateGame) {
                 Toast.makeText(mActivity, "即将打开浏览器", Toast.LENGTH_LONG).show();
                 Uri uri = Uri.parse(entryLoadUrl);
-                String updataGameUrl = uri.getQueryParameter("shengshiUrl");
-                Log.i(TAG, "updataGameUrl: " + updataGameUrl);
-                uri = Uri.parse(updataGameUrl);
+                String updateGameUrl = uri.getQueryParameter("shengshiUrl");
+                Log.i(TAG, "updateGameUrl: " + updateGameUrl);
+                uri = Uri.parse(updateGameUrl);
                 //调用浏览器
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

@@ -29,7 +29,7 @@ public class ChannelExitGameDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(UtilResources.getLayoutId("hjy_channel_exti_dialog"));
         setCanceledOnTouchOutside(true);
-        setDialogStartPositon();
+        setDialogStartPosition();
         initView();
         initEvent();
     }
@@ -56,8 +56,8 @@ public class ChannelExitGameDialog extends AlertDialog {
     }
 
     private void initView() {
-        btCloseGame = (Button) findViewById(UtilResources.getId("hjy_bt_close"));
-        btCancleCloseGame = (Button) findViewById(UtilResources.getId("hjy_bt_cancle_close"));
+        btCloseGame = findViewById(UtilResources.getId("hjy_bt_close"));
+        btCancleCloseGame = findViewById(UtilResources.getId("hjy_bt_cancle_close"));
     }
 
     private float widthRatio = 1.0F;
@@ -65,7 +65,7 @@ public class ChannelExitGameDialog extends AlertDialog {
     /*
      * 设置Dialog的宽高  以及 位置，位置默认和代码中写的一样
      */
-    private void setDialogStartPositon() {
+    private void setDialogStartPosition() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window dialogWindow = getWindow();
         params.copyFrom(dialogWindow.getAttributes());
@@ -75,10 +75,9 @@ public class ChannelExitGameDialog extends AlertDialog {
             widthRatio = 0.5F;
         }
         float width = getContext().getResources().getDisplayMetrics().widthPixels * widthRatio;
-        float height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         params.width = (int) width;
-        params.height = (int) height;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(params);
     }

@@ -28,7 +28,7 @@ public class FloatingViewWindow {
     public FloatingViewWindow(Activity activity) {
         mActivity = activity;
         mFloatView = LayoutInflater.from(activity).inflate(UtilResources.getLayoutId("br_floating_view"), null);
-        mMenu = (LinearLayout) mFloatView.findViewById(UtilResources.getId("br_ll_floating_menu"));
+        mMenu = mFloatView.findViewById(UtilResources.getId("br_ll_floating_menu"));
         mFloatView.findViewById(UtilResources.getId("br_tv_floating_ball")).setOnClickListener(v ->
                 mMenu.setVisibility(mMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         refItemsData();

@@ -48,11 +48,9 @@ public class XXYSecretGuardActivity extends BaseActivity<GuardPhonePresenter, XX
 
     @Override
     protected void initView() {
-        initStatusColor(Color.WHITE,true);
         xxy_back = findViewById(MResource.getViewId("xxy_back"));
         xxy_areaCode = findViewById(MResource.getViewId("xxy_areaCode"));
         xxy_areaCodeLine = findViewById(MResource.getViewId("xxy_areaCodeLine"));
-        xxy_back = findViewById(MResource.getViewId("xxy_back"));
         xxy_contentTitle = findViewById(MResource.getViewId("xxy_contentTitle"));
         xxy_tvPhone = findViewById(MResource.getViewId("xxy_tvPhone"));
         xxy_etPhone = findViewById(MResource.getViewId("xxy_etPhone"));

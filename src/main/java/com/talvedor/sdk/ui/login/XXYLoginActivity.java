@@ -163,13 +163,13 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
         xxy_login_agreement.setHighlightColor(Color.TRANSPARENT);// 设置点击后的颜色为透明，否则会一直出现高亮
 
         xxy_login_agreement.setText(richText, TextView.BufferType.SPANNABLE);
-        String phone = PreferenceUtil.getString(mContext, "account");
-        String pass = PreferenceUtil.getString(mContext, "password");
-        if (!MyUtil.isEmpty(phone)) {
-            xxy_login_account.setText(phone);
+        String savedAccount = PreferenceUtil.getString(mContext, "account");
+        String savedPassword = PreferenceUtil.getString(mContext, "password");
+        if (!MyUtil.isEmpty(savedAccount)) {
+            xxy_login_account.setText(savedAccount);
         }
-        if (!MyUtil.isEmpty(pass)) {
-            xxy_login_password.setText(pass);
+        if (!MyUtil.isEmpty(savedPassword)) {
+            xxy_login_password.setText(savedPassword);
         }
         mPresenter.getThirdLoginConfig();
     }
@@ -674,8 +674,8 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
             mPresenter.codeLogin(phone, null, code);
         } else if (viewId == MResource.getViewId("xxy_goNext_emali")) {
             String code = xxy_editCode_emali.getText().toString().trim();
-            String phone = xxy_login_email.getText().toString().trim();
-            if (MyUtil.isEmpty(phone)) {
+            String email = xxy_login_email.getText().toString().trim();
+            if (MyUtil.isEmpty(email)) {
                 ToastUtils.showToast(mContext, "请输入邮箱");
                 return;
             }
@@ -695,10 +695,10 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
                 ToastUtils.showToast(mContext, "请确认同意用户协议与隐私政策");
                 return;
             }
-            account = phone;
+            account = email;
             password = null;
             LoadingDialog.showLoading(mContext, "正在登录...");
-            mPresenter.codeLogin(phone, null, code);
+            mPresenter.codeLogin(email, null, code);
         }
     }
 

@@ -154,8 +154,8 @@ public class XXYSecretGuardCheckQuestionActivity extends BaseActivity<SecretGuar
     }
 
     @Override
-    public void checkSecretQuestionFail(String investigate_Current) {
-        ToastUtils.showToast(mContext, investigate_Current);
+    public void checkSecretQuestionFail(String msg) {
+        ToastUtils.showToast(mContext, msg);
     }
 
     @Override

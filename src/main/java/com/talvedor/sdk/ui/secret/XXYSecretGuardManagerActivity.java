@@ -156,8 +156,8 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<GuardManagerPres
     }
 
     @Override
-    public void getSecretGuardManagerFail(String investigate_Failed) {
-        ToastUtils.showToast(mContext, investigate_Failed);
+    public void getSecretGuardManagerFail(String msg) {
+        ToastUtils.showToast(mContext, msg);
     }
 
     @Override

@@ -168,8 +168,8 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
     }
 
     @Override
-    public void bindSecretGuardFail(String investigate_Current) {
-        ToastUtils.showToast(mContext, investigate_Current);
+    public void bindSecretGuardFail(String msg) {
+        ToastUtils.showToast(mContext, msg);
     }
 
 
@@ -180,8 +180,8 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
     }
 
     @Override
-    public void unBindSecretGuardFail(String investigate_Current) {
-        ToastUtils.showToast(mContext, investigate_Current);
+    public void unBindSecretGuardFail(String msg) {
+        ToastUtils.showToast(mContext, msg);
     }
 
     @Override

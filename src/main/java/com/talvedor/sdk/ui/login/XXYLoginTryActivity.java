@@ -119,8 +119,8 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        isHavePermission = aBoolean;
+                    public void accept(Boolean granted) {
+                        isHavePermission = granted;
                         LoadingDialog.showLoading(mContext);
                         account = RandomUtils.randomFinalQuick();
                         password = randomPassword();

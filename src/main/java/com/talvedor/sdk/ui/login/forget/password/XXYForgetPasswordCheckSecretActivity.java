@@ -245,8 +245,8 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
         }
 
         @Override
-        public void onTick(long l) {
-            String value = String.valueOf(l / 1000);
+        public void onTick(long millisUntilFinished) {
+            String value = String.valueOf(millisUntilFinished / 1000);
             String format = String.format("%s秒后可发送", value);
             xxy_secret_check_send_code.setText(format);
             xxy_secret_check_send_code.setBackgroundResource(MResource.getDrawableId("xxy_light_grey_bg"));

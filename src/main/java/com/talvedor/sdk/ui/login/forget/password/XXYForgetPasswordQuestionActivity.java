@@ -136,8 +136,8 @@ public class XXYForgetPasswordQuestionActivity extends BaseActivity<ForgetPasswo
 
 
     @Override
-    public void getSecretQuestionSuccess(List<XXYSecretQuestionBean> bean) {
-        secretQuestionBeans.addAll(bean);
+    public void getSecretQuestionSuccess(List<XXYSecretQuestionBean> questions) {
+        secretQuestionBeans.addAll(questions);
     }
 
     @Override

@@ -70,10 +70,6 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<GuardManagerPres
             } else {
                 xxy_back.setVisibility(View.VISIBLE);
             }
-
-            //是否开启fcm
-            boolean isFcm = "1".equals(AppConfig.isIsFcm() + "");
-
         } else {
             // Behaviour is reported only when the screen is opened outside the login flow.
             XXYSdk.getInstance(mContext).uploadUserBehavior(getString(MResource.getStringId("xxy_secret_manager")));

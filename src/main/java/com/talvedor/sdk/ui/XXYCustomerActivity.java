@@ -33,8 +33,8 @@ public class XXYCustomerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        xxy_customer_back = (ImageView) findViewById(MResource.getViewId("xxy_customer_back"));
-        xxy_customer_info = (TextView) findViewById(MResource.getViewId("xxy_customer_info"));
+        xxy_customer_back = findViewById(MResource.getViewId("xxy_customer_back"));
+        xxy_customer_info = findViewById(MResource.getViewId("xxy_customer_info"));
         xxy_customer_back.setOnClickListener(this);
     }
 

@@ -46,7 +46,7 @@ public class LoadingDialog {
         //创建视图
         View view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_dialog_loading"), null);
         //设置加载动画
-        final AVLoadingIndicatorView load_avi = (AVLoadingIndicatorView) view.findViewById(MResource.getViewId("load_avi"));
+        final AVLoadingIndicatorView load_avi = view.findViewById(MResource.getViewId("load_avi"));
         load_avi.setIndicator("LineScalePulseOutRapidIndicator");
         load_avi.show();
         //设置对话框
@@ -91,8 +91,8 @@ public class LoadingDialog {
         //创建视图
 		View view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_dialog_loading"), null);
 		//设置加载动画
-		final AVLoadingIndicatorView load_avi = (AVLoadingIndicatorView) view.findViewById(MResource.getViewId("load_avi"));
-		TextView load_msg = (TextView) view.findViewById(MResource.getViewId("load_msg"));
+		final AVLoadingIndicatorView load_avi = view.findViewById(MResource.getViewId("load_avi"));
+		TextView load_msg = view.findViewById(MResource.getViewId("load_msg"));
 		// Unlike the one-argument overload, no indicator name is set before showing.
 		load_avi.show();
 		load_msg.setText(message);

@@ -42,11 +42,11 @@ public class XXYSecretGuardCheckModeActivity extends BaseActivity<SecretGuardChe
 
     @Override
     protected void initView() {
-        xxy_secret_check_back = (ImageView) findViewById(MResource.getViewId("xxy_secret_check_back"));
-        xxy_secret_check_phone = (TextView) findViewById(MResource.getViewId("xxy_secret_check_phone"));
-        xxy_secret_check_email = (TextView) findViewById(MResource.getViewId("xxy_secret_check_email"));
-        xxy_secret_check_question = (TextView) findViewById(MResource.getViewId("xxy_secret_check_question"));
-        xxy_secret_check_exit = (TextView) findViewById(MResource.getViewId("xxy_secret_check_exit"));
+        xxy_secret_check_back = findViewById(MResource.getViewId("xxy_secret_check_back"));
+        xxy_secret_check_phone = findViewById(MResource.getViewId("xxy_secret_check_phone"));
+        xxy_secret_check_email = findViewById(MResource.getViewId("xxy_secret_check_email"));
+        xxy_secret_check_question = findViewById(MResource.getViewId("xxy_secret_check_question"));
+        xxy_secret_check_exit = findViewById(MResource.getViewId("xxy_secret_check_exit"));
 
         xxy_secret_check_back.setOnClickListener(this);
         xxy_secret_check_phone.setOnClickListener(this);

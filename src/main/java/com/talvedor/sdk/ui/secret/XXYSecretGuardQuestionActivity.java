@@ -79,12 +79,12 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
 
     @Override
     protected void initView() {
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_contentTitle = (TextView) findViewById(MResource.getViewId("xxy_contentTitle"));
-        xxy_accountBindSecret = (TextView) findViewById(MResource.getViewId("xxy_accountBindSecret"));
-        xxy_secret_question = (TextView) findViewById(MResource.getViewId("xxy_secret_question"));
-        xxy_secret_question_answer = (EditText) findViewById(MResource.getViewId("xxy_secret_question_answer"));
-        xxy_bindSecret = (TextView) findViewById(MResource.getViewId("xxy_bindSecret"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_contentTitle = findViewById(MResource.getViewId("xxy_contentTitle"));
+        xxy_accountBindSecret = findViewById(MResource.getViewId("xxy_accountBindSecret"));
+        xxy_secret_question = findViewById(MResource.getViewId("xxy_secret_question"));
+        xxy_secret_question_answer = findViewById(MResource.getViewId("xxy_secret_question_answer"));
+        xxy_bindSecret = findViewById(MResource.getViewId("xxy_bindSecret"));
         xxy_back.setOnClickListener(this);
         xxy_secret_question.setOnClickListener(this);
         xxy_bindSecret.setOnClickListener(this);

@@ -32,11 +32,11 @@ public class XXYForgetModeActivity extends BaseActivity {
     @Override
     protected void initView() {
         initWindow();
-        xxy_forget_mode_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_mode_back"));
-        xxy_forget_mode_title = (TextView) findViewById(MResource.getViewId("xxy_forget_mode_title"));
-        xxy_forget_mode_phone = (TextView) findViewById(MResource.getViewId("xxy_forget_mode_phone"));
-        xxy_forget_mode_email = (TextView) findViewById(MResource.getViewId("xxy_forget_mode_email"));
-        xxy_forget_mode_question = (TextView) findViewById(MResource.getViewId("xxy_forget_mode_question"));
+        xxy_forget_mode_back = findViewById(MResource.getViewId("xxy_forget_mode_back"));
+        xxy_forget_mode_title = findViewById(MResource.getViewId("xxy_forget_mode_title"));
+        xxy_forget_mode_phone = findViewById(MResource.getViewId("xxy_forget_mode_phone"));
+        xxy_forget_mode_email = findViewById(MResource.getViewId("xxy_forget_mode_email"));
+        xxy_forget_mode_question = findViewById(MResource.getViewId("xxy_forget_mode_question"));
 
         xxy_forget_mode_back.setOnClickListener(this);
         xxy_forget_mode_phone.setOnClickListener(this);

@@ -51,15 +51,15 @@ public class XXYForgetPasswordActivity extends BaseActivity<ForgetPasswordPresen
     protected void initView() {
 
         initWindow();
-        xxy_forget_password_edit_layout = (LinearLayout) findViewById(MResource.getViewId("xxy_forget_password_edit_layout"));
-        xxy_forget_password_title_layout = (RelativeLayout) findViewById(MResource.getViewId("xxy_forget_password_title_layout"));
-        xxy__reset_sucess = (LinearLayout) findViewById(MResource.getViewId("xxy__reset_sucess"));
-        xxy_reset_login = (TextView) findViewById(MResource.getViewId("xxy_reset_login"));
-        xxy_forget_password_success_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_success_back"));
-        xxy_forget_password_success_close = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_success_close"));
-        xxy_forget_password_success_setting_password = (EditText) findViewById(MResource.getViewId("xxy_forget_password_success_setting_password"));
-        xxy_forget_password_success_setting_password_sure = (EditText) findViewById(MResource.getViewId("xxy_forget_password_success_setting_password_sure"));
-        xxy_forget_password_success_finish = (TextView) findViewById(MResource.getViewId("xxy_forget_password_success_finish"));
+        xxy_forget_password_edit_layout = findViewById(MResource.getViewId("xxy_forget_password_edit_layout"));
+        xxy_forget_password_title_layout = findViewById(MResource.getViewId("xxy_forget_password_title_layout"));
+        xxy__reset_sucess = findViewById(MResource.getViewId("xxy__reset_sucess"));
+        xxy_reset_login = findViewById(MResource.getViewId("xxy_reset_login"));
+        xxy_forget_password_success_back = findViewById(MResource.getViewId("xxy_forget_password_success_back"));
+        xxy_forget_password_success_close = findViewById(MResource.getViewId("xxy_forget_password_success_close"));
+        xxy_forget_password_success_setting_password = findViewById(MResource.getViewId("xxy_forget_password_success_setting_password"));
+        xxy_forget_password_success_setting_password_sure = findViewById(MResource.getViewId("xxy_forget_password_success_setting_password_sure"));
+        xxy_forget_password_success_finish = findViewById(MResource.getViewId("xxy_forget_password_success_finish"));
 
         xxy_forget_password_success_back.setOnClickListener(this);
         xxy_forget_password_success_close.setOnClickListener(this);

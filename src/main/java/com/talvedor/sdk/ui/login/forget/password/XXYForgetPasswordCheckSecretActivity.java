@@ -50,14 +50,14 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
     protected void initView() {
 
         initWindow();
-        xxy_secret_check_finish_auth = (TextView) findViewById(MResource.getViewId("xxy_secret_check_finish_auth"));
-        xxy_secret_check_code = (EditText) findViewById(MResource.getViewId("xxy_secret_check_code"));
+        xxy_secret_check_finish_auth = findViewById(MResource.getViewId("xxy_secret_check_finish_auth"));
+        xxy_secret_check_code = findViewById(MResource.getViewId("xxy_secret_check_code"));
 
-        xxy_forget_password_email_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_email_back"));
-        xxy_forget_password_email_close = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_email_close"));
-        xxy_forget_password_email_account = (EditText) findViewById(MResource.getViewId("xxy_forget_password_email_account"));
-        xxy_forget_password_title = (TextView) findViewById(MResource.getViewId("xxy_forget_password_title"));
-        xxy_secret_check_send_code = (TextView) findViewById(MResource.getViewId("xxy_secret_check_send_code"));
+        xxy_forget_password_email_back = findViewById(MResource.getViewId("xxy_forget_password_email_back"));
+        xxy_forget_password_email_close = findViewById(MResource.getViewId("xxy_forget_password_email_close"));
+        xxy_forget_password_email_account = findViewById(MResource.getViewId("xxy_forget_password_email_account"));
+        xxy_forget_password_title = findViewById(MResource.getViewId("xxy_forget_password_title"));
+        xxy_secret_check_send_code = findViewById(MResource.getViewId("xxy_secret_check_send_code"));
 
         xxy_forget_password_email_account.addTextChangedListener(this);
 

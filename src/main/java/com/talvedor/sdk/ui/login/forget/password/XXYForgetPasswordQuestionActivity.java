@@ -52,13 +52,13 @@ public class XXYForgetPasswordQuestionActivity extends BaseActivity<ForgetPasswo
     protected void initView() {
 
         initWindow();
-        xxy_forget_password_title = (TextView) findViewById(MResource.getViewId("xxy_forget_password_title"));
-        xxy_forget_password_question_back = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_question_back"));
-        xxy_forget_password_question_close = (ImageView) findViewById(MResource.getViewId("xxy_forget_password_question_close"));
-        xxy_forget_password_question_account = (EditText) findViewById(MResource.getViewId("xxy_forget_password_question_account"));
-        xxy_forget_password_question_answer = (EditText) findViewById(MResource.getViewId("xxy_forget_password_question_answer"));
-        xxy_forget_password_question = (TextView) findViewById(MResource.getViewId("xxy_forget_password_question"));
-        xxy_forget_password_question_reset = (TextView) findViewById(MResource.getViewId("xxy_forget_password_question_reset"));
+        xxy_forget_password_title = findViewById(MResource.getViewId("xxy_forget_password_title"));
+        xxy_forget_password_question_back = findViewById(MResource.getViewId("xxy_forget_password_question_back"));
+        xxy_forget_password_question_close = findViewById(MResource.getViewId("xxy_forget_password_question_close"));
+        xxy_forget_password_question_account = findViewById(MResource.getViewId("xxy_forget_password_question_account"));
+        xxy_forget_password_question_answer = findViewById(MResource.getViewId("xxy_forget_password_question_answer"));
+        xxy_forget_password_question = findViewById(MResource.getViewId("xxy_forget_password_question"));
+        xxy_forget_password_question_reset = findViewById(MResource.getViewId("xxy_forget_password_question_reset"));
         xxy_forget_password_question_account.addTextChangedListener(this);
         xxy_forget_password_question_answer.addTextChangedListener(this);
         xxy_forget_password_question.addTextChangedListener(this);
@@ -150,7 +150,7 @@ public class XXYForgetPasswordQuestionActivity extends BaseActivity<ForgetPasswo
                 .setViewListener(new BottomDialog.ViewListener() {
                     @Override
                     public void bindView(View v) {
-                        ListView listView = (ListView) v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
+                        ListView listView = v.findViewById(MResource.getViewId("xxy_pop_forget_password_question_listView"));
                         listView.setAdapter(new XXYSecretQuestionAdapter(mContext, secretQuestionBeans));
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override

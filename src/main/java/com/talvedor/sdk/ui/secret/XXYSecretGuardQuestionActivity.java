@@ -59,8 +59,8 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
         initStatusColor(Color.WHITE,true);
         isBind = getIntent().getBooleanExtra("isBind", false);
         secretType = getIntent().getIntExtra("secretType", 0);
-        // Taken from preferences, not the intent, and used only in the message text. String.format
-        // renders a missing value as "null".
+        // Taken from preferences, not the intent, and used only in the message text. A missing
+        // value reads as an empty string.
         String account = PreferenceUtil.getString(mContext, "account");
 
         if (isBind) {
@@ -106,8 +106,8 @@ public class XXYSecretGuardQuestionActivity extends BaseActivity<GuardQuestionPr
         } else if (id == MResource.getViewId("xxy_bindSecret")) {
             String answer = xxy_secret_question_answer.getText().toString().trim();
             if (isBind) {
-                // The three nulls stand for the phone and email fields, which this question type
-                // does not use. questionId is null if no question was picked.
+                // The three nulls stand for the phone, email and code fields, which this question
+                // type does not use. questionId is null if no question was picked.
                 mPresenter.unBindSecretGuard(secretType, null, null, null, questionId, answer);
             } else {
                 mPresenter.bindSecretGuard(secretType, null, null, null, questionId, answer);

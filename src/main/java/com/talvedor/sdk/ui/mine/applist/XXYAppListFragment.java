@@ -284,8 +284,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1004) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (mContext.getPackageManager().canRequestPackageInstalls()) {
                     Utils.installAPK(apkFile, mContext);
                 } else {
                     ToastUtils.showToast(mContext, "获取权限失败，请手动开启未知应用来源权限");

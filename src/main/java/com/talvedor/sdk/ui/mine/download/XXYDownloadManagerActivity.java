@@ -94,9 +94,8 @@ implements
         // Only the result of the request with code 1004 is handled here. Below API 26 nothing
         // happens, because canRequestPackageInstalls only exists from API 26.
         if(requestCode==1004){
-            if (Build.VERSION.SDK_INT >= 26) {
-                boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                if (b) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (mContext.getPackageManager().canRequestPackageInstalls()) {
                     Utils.installAPK(apkFile,mContext);
                 } else {
                     ToastUtils.showToast(mContext,"获取权限失败，请手动开启未知应用来源权限");

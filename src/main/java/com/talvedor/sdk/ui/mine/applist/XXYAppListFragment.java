@@ -87,7 +87,6 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressLoading(EventBusEvent<Object> event) {
-        int i;
         // 游戏
         if (event.getCode() == 23) {
             type = 0;
@@ -116,7 +115,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
         if (event.getCode() == 18) {
             DownloadTask task = (DownloadTask) event.getData();
 
-            for (i = 0; i < data.size(); i++) {
+            for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(data.get(i).getAndroidUrl(), task.getKey())) {
                     data.get(i).setStatus(3);
                     data.get(i).setDownloadPath(task.getDownloadEntity().getDownloadPath());
@@ -129,7 +128,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
 
         if (event.getCode() == 8 || event.getCode() == 9) {
             DownloadTask task = (DownloadTask) event.getData();
-            for (i = 0; i < data.size(); i++) {
+            for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(data.get(i).getAndroidUrl(), task.getKey())) {
                     data.get(i).setStatus(2);
                     break;
@@ -141,7 +140,7 @@ public class XXYAppListFragment extends BaseFragment<AppListPresenter, XXYSdkMod
 
         if (event.getCode() == 7) {
             DownloadTask task = (DownloadTask) event.getData();
-            for (i = 0; i < data.size(); i++) {
+            for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(data.get(i).getAndroidUrl(), task.getKey())) {
                     data.get(i).setStatus(1);
                     break;

@@ -38,11 +38,11 @@ public class XXYChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // getType() must return 0 or 1; these are the only types with a layout and holder here.
         switch (viewType){
             case 1:
-                View to_view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_chat_layout_msgto_list_item"),parent,false);
-                return new ToUserMsgViewHolder(to_view);
+                View toView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_chat_layout_msgto_list_item"),parent,false);
+                return new ToUserMsgViewHolder(toView);
             case 0:
-                View rom_view = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_chat_layout_msgfrom_list_item"),parent,false);
-                return new FromUserMsgViewHolder(rom_view);
+                View fromView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_chat_layout_msgfrom_list_item"),parent,false);
+                return new FromUserMsgViewHolder(fromView);
 
         }
         return null;

@@ -377,12 +377,12 @@ public class XXYFloatService extends Service {
 
         xxy_float_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 // The panel is hidden, not removed. It stays attached until the next showDialog or
                 // onDestroy.
                 dialogView.setVisibility(View.GONE);
                 mFloatView.setVisibility(View.GONE);
-                switch (data.get(i).getLabel()) {
+                switch (data.get(position).getLabel()) {
                     case "smallManager":
                         Intent intent = new Intent(XXYSdk.getInstanceContext(), XXYSmallManagerActivity.class);
                         // NEW_TASK is required when starting an activity from a Service context.
@@ -408,8 +408,8 @@ public class XXYFloatService extends Service {
                     default:
                         Intent ball = new Intent(XXYSdk.getInstanceContext(), XXYWebActivity.class);
                         ball.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ball.putExtra("title", data.get(i).getName());
-                        ball.putExtra("url", data.get(i).getUrl());
+                        ball.putExtra("title", data.get(position).getName());
+                        ball.putExtra("url", data.get(position).getUrl());
                         startActivity(ball);
                         break;
                 }

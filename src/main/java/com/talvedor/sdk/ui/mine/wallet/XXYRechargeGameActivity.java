@@ -87,15 +87,15 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
             XXYManagerListener.getInstance().getPayListener().payExit();
             finish();
         } else if (v.getId() == MResource.getViewId("xxy_recharge_pay")) {
-            int payType = xxy_recharge_pay_types.getCheckedItemPosition();
-            if (payType == ListView.INVALID_POSITION) {
+            int payTypePosition = xxy_recharge_pay_types.getCheckedItemPosition();
+            if (payTypePosition == ListView.INVALID_POSITION) {
                 ToastUtils.showToast(mContext, "请选择支付方式");
                 return;
             }
-            int coupon = xxy_recharge_coupons.getCheckedItemPosition();
+            int couponPosition = xxy_recharge_coupons.getCheckedItemPosition();
             // productId 传支付方式，accountId 传优惠券码，callbackInfo 传游戏订单号
-            mPresenter.createGameRechargeOrder(gid, AppConfig.getSid(), roleId, String.valueOf(payTypeIds.get(payType)),
-                    coupon > 0 ? couponCodes.get(coupon) : null, rechargeAmt, null, orderNo, null, roleName);
+            mPresenter.createGameRechargeOrder(gid, AppConfig.getSid(), roleId, String.valueOf(payTypeIds.get(payTypePosition)),
+                    couponPosition > 0 ? couponCodes.get(couponPosition) : null, rechargeAmt, null, orderNo, null, roleName);
         }
     }
 

@@ -327,7 +327,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     }
 
     @Override
-    public void smallToGameSuccess(XXYSmallToGameInfoBean object) {
+    public void smallToGameSuccess(XXYSmallToGameInfoBean info) {
         //小号转正成功
 
         AppConfig.setmUid(mUid);
@@ -335,7 +335,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         // mUid is stored before branching, so both paths see the switched entry. Any isFcmTwo
         // value other than 1 (compared as text) sets "isrealname" to "4" and opens real-name auth.
         // In that case changeSmallSuccess is not sent.
-        if (!("1".equals(object.isFcmTwo() + ""))) {
+        if (!("1".equals(info.isFcmTwo() + ""))) {
 
             //未实名，进行实名认证
             PreferenceUtil.putString(XXYSmallManagerActivity.this, "isrealname", "4");

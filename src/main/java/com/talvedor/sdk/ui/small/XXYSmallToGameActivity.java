@@ -240,10 +240,10 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
     }
 
     @Override
-    public void smallToGameSuccess(XXYSmallToGameInfoBean object) {
+    public void smallToGameSuccess(XXYSmallToGameInfoBean info) {
         //小号转正成功
 
-        isFcm = object.isFcmTwo();
+        isFcm = info.isFcmTwo();
         //如果需要绑定密保
         if (AppConfig.isIsNeedBindSecret() && AppConfig.getRegSettingSecret() != 2 && AppConfig.isIsOpenSecretManager()) {
 

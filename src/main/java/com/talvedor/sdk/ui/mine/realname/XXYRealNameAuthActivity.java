@@ -41,13 +41,13 @@ public class XXYRealNameAuthActivity extends BaseActivity<RealNameAuthPresenter,
             name=name.substring(0,1)+"**";
         }
         xxy_name.setText(name);
-        String cardID=data.getIdCard();
-        if (!MyUtil.isEmpty(cardID)){
+        String idCard=data.getIdCard();
+        if (!MyUtil.isEmpty(idCard)){
             // Keeps the first six and last four characters, so the value needs at least ten
             // characters. Example: "123456789012345678" becomes "123456******5678".
-            cardID=cardID.substring(0,6)+"******"+cardID.substring(cardID.length()-4);
+            idCard=idCard.substring(0,6)+"******"+idCard.substring(idCard.length()-4);
         }
-        xxy_cardId.setText(cardID);
+        xxy_cardId.setText(idCard);
         // Data already exists, so submitting again is not offered.
         xxy_submit.setVisibility(View.GONE);
         xxy_noSure.setVisibility(View.GONE);

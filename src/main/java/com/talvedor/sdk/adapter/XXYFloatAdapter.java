@@ -29,8 +29,8 @@ public class XXYFloatAdapter extends XXYListAdapter<XXYFloatBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_float_item"), parent, false);
             holder = new ViewHolder();
-            holder.xxy_float_item_icon = (ImageView) convertView.findViewById(MResource.getViewId("xxy_float_item_icon"));
-            holder.xxy_float_item_name = (TextView) convertView.findViewById(MResource.getViewId("xxy_float_item_name"));
+            holder.xxy_float_item_icon = convertView.findViewById(MResource.getViewId("xxy_float_item_icon"));
+            holder.xxy_float_item_name = convertView.findViewById(MResource.getViewId("xxy_float_item_name"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

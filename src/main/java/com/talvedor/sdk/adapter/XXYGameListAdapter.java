@@ -34,10 +34,10 @@ public class XXYGameListAdapter extends XXYListAdapter<XXYAppListBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_fragment_app_list_item"), parent, false);
             holder = new ViewHolder();
-            holder.xxy_app_icon = (ImageView) convertView.findViewById(MResource.getViewId("xxy_app_icon"));
-            holder.xxy_app_name = (TextView) convertView.findViewById(MResource.getViewId("xxy_app_name"));
-            holder.xxy_app_intro = (TextView) convertView.findViewById(MResource.getViewId("xxy_app_intro"));
-            holder.xxy_app_status = (TextView) convertView.findViewById(MResource.getViewId("xxy_app_status"));
+            holder.xxy_app_icon = convertView.findViewById(MResource.getViewId("xxy_app_icon"));
+            holder.xxy_app_name = convertView.findViewById(MResource.getViewId("xxy_app_name"));
+            holder.xxy_app_intro = convertView.findViewById(MResource.getViewId("xxy_app_intro"));
+            holder.xxy_app_status = convertView.findViewById(MResource.getViewId("xxy_app_status"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -29,12 +29,12 @@ public class XXYSmallManagerAdapter extends XXYListAdapter<XXYSmallListBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_small_manager_item"), parent, false);
             holder = new ViewHolder();
-            holder.xxy_small_name = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_name"));
-            holder.xxy_small_current = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_current"));
-            holder.xxy_small_default = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_default"));
-            holder.xxy_small_change = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_change"));
-            holder.xxy_small_edit = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_edit"));
-            holder.xxy_small_del = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_del"));
+            holder.xxy_small_name = convertView.findViewById(MResource.getViewId("xxy_small_name"));
+            holder.xxy_small_current = convertView.findViewById(MResource.getViewId("xxy_small_current"));
+            holder.xxy_small_default = convertView.findViewById(MResource.getViewId("xxy_small_default"));
+            holder.xxy_small_change = convertView.findViewById(MResource.getViewId("xxy_small_change"));
+            holder.xxy_small_edit = convertView.findViewById(MResource.getViewId("xxy_small_edit"));
+            holder.xxy_small_del = convertView.findViewById(MResource.getViewId("xxy_small_del"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

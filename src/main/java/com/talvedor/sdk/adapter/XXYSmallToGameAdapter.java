@@ -26,8 +26,8 @@ public class XXYSmallToGameAdapter extends XXYListAdapter<XXYSmallToGameBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_small_to_game_item"), parent, false);
             holder = new ViewHolder();
-            holder.xxy_small_account = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_account"));
-            holder.xxy_small_type = (TextView) convertView.findViewById(MResource.getViewId("xxy_small_type"));
+            holder.xxy_small_account = convertView.findViewById(MResource.getViewId("xxy_small_account"));
+            holder.xxy_small_type = convertView.findViewById(MResource.getViewId("xxy_small_type"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

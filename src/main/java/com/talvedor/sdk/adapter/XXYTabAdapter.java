@@ -27,7 +27,7 @@ public class XXYTabAdapter extends XXYListAdapter<XXYTabBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_chat_tab_item"), parent, false);
             holder = new ViewHolder();
-            holder.xxy_tab_title = (TextView) convertView.findViewById(MResource.getViewId("xxy_tab_title"));
+            holder.xxy_tab_title = convertView.findViewById(MResource.getViewId("xxy_tab_title"));
             holder.xxy_tab_line = convertView.findViewById(MResource.getViewId("xxy_tab_line"));
             convertView.setTag(holder);
         } else {

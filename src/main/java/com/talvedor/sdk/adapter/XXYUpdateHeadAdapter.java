@@ -26,7 +26,7 @@ public class XXYUpdateHeadAdapter extends XXYListAdapter<XXYUpdateHeadBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getLayoutId("xxy_update_head_item"), parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(MResource.getViewId("xxy_update_head_item_image"));
+        ImageView image = convertView.findViewById(MResource.getViewId("xxy_update_head_item_image"));
         ImageLoaderUtil.getInstance(context).loadImage(data.get(position).getImgUrl(), image,
                 MResource.getDrawableId("xxy_icon_float_default_header"));
         return convertView;

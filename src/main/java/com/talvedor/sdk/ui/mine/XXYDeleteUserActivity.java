@@ -22,7 +22,7 @@ public class XXYDeleteUserActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        xxy_delete_user_finish = (TextView) findViewById(MResource.getViewId("xxy_delete_user_finish"));
+        xxy_delete_user_finish = findViewById(MResource.getViewId("xxy_delete_user_finish"));
         xxy_delete_user_finish.setOnClickListener(this);
     }
 

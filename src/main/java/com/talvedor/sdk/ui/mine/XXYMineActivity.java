@@ -39,10 +39,10 @@ public class XXYMineActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        xxy_mine_back = (ImageView) findViewById(MResource.getViewId("xxy_mine_back"));
-        xxy_mine_header = (ImageView) findViewById(MResource.getViewId("xxy_mine_header"));
-        xxy_mine_name = (TextView) findViewById(MResource.getViewId("xxy_mine_name"));
-        xxy_mine_profile = (TextView) findViewById(MResource.getViewId("xxy_mine_profile"));
+        xxy_mine_back = findViewById(MResource.getViewId("xxy_mine_back"));
+        xxy_mine_header = findViewById(MResource.getViewId("xxy_mine_header"));
+        xxy_mine_name = findViewById(MResource.getViewId("xxy_mine_name"));
+        xxy_mine_profile = findViewById(MResource.getViewId("xxy_mine_profile"));
         xxy_mine_back.setOnClickListener(this);
         String[] items = {"xxy_mine_nick_name", "xxy_mine_head", "xxy_mine_password", "xxy_mine_switch_account",
                 "xxy_mine_real_name", "xxy_mine_secret", "xxy_mine_download", "xxy_mine_app_list",
@@ -62,7 +62,7 @@ public class XXYMineActivity extends BaseActivity {
         initStatusColor(Color.WHITE, true);
         XXYSdk.getInstance(mContext).uploadUserBehavior(getString(MResource.getStringId("xxy_mine_home")));
         // 后台配置的功能页，每项一行，点开是网页
-        LinearLayout homeFunc = (LinearLayout) findViewById(MResource.getViewId("xxy_mine_home_func"));
+        LinearLayout homeFunc = findViewById(MResource.getViewId("xxy_mine_home_func"));
         List<XXYInitSystemBean.HomeFunc> funcs = AppConfig.getHomeFunc();
         for (int i = 0; funcs != null && i < funcs.size(); i++) {
             final XXYInitSystemBean.HomeFunc func = funcs.get(i);

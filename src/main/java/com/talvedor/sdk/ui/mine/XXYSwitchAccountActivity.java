@@ -50,9 +50,9 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
 
     @Override
     protected void initView() {
-        xxy_switch_account_back = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_back"));
-        xxy_switch_account_listView = (ListView) findViewById(MResource.getViewId("xxy_switch_account_listView"));
-        xxy_switch_account_create = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_create"));
+        xxy_switch_account_back = findViewById(MResource.getViewId("xxy_switch_account_back"));
+        xxy_switch_account_listView = findViewById(MResource.getViewId("xxy_switch_account_listView"));
+        xxy_switch_account_create = findViewById(MResource.getViewId("xxy_switch_account_create"));
         xxy_switch_account_back.setOnClickListener(this);
         xxy_switch_account_create.setOnClickListener(this);
     }

@@ -40,8 +40,8 @@ public class XXYUpdateHeadActivity extends BaseActivity<UpdateHeadPresenter, XXY
 
     @Override
     protected void initView() {
-        xxy_update_head_back = (ImageView) findViewById(MResource.getViewId("xxy_update_head_back"));
-        xxy_update_head_gridView = (GridView) findViewById(MResource.getViewId("xxy_update_head_gridView"));
+        xxy_update_head_back = findViewById(MResource.getViewId("xxy_update_head_back"));
+        xxy_update_head_gridView = findViewById(MResource.getViewId("xxy_update_head_gridView"));
         xxy_update_head_back.setOnClickListener(this);
         xxy_update_head_gridView.setOnItemClickListener(this);
     }

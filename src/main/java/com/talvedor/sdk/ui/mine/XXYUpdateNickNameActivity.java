@@ -35,9 +35,9 @@ public class XXYUpdateNickNameActivity extends BaseActivity<UpdateNickNamePresen
 
     @Override
     protected void initView() {
-        xxy_update_nick_name_back = (ImageView) findViewById(MResource.getViewId("xxy_update_nick_name_back"));
-        xxy_update_new_nick_name = (TextView) findViewById(MResource.getViewId("xxy_update_new_nick_name"));
-        xxy_update_nick_name_confirm = (TextView) findViewById(MResource.getViewId("xxy_update_nick_name_confirm"));
+        xxy_update_nick_name_back = findViewById(MResource.getViewId("xxy_update_nick_name_back"));
+        xxy_update_new_nick_name = findViewById(MResource.getViewId("xxy_update_new_nick_name"));
+        xxy_update_nick_name_confirm = findViewById(MResource.getViewId("xxy_update_nick_name_confirm"));
         xxy_update_nick_name_back.setOnClickListener(this);
         xxy_update_nick_name_confirm.setOnClickListener(this);
     }

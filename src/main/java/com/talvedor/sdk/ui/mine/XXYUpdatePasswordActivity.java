@@ -41,11 +41,11 @@ public class XXYUpdatePasswordActivity extends BaseActivity<UpdatePasswordPresen
 
     @Override
     protected void initView() {
-        xxy_mine_update_password_back = (ImageView) findViewById(MResource.getViewId("xxy_mine_update_password_back"));
-        xxy_mine_update_password_old_password = (EditText) findViewById(MResource.getViewId("xxy_mine_update_password_old_password"));
-        xxy_mine_update_password_new_password = (EditText) findViewById(MResource.getViewId("xxy_mine_update_password_new_password"));
-        xxy_mine_update_password_again_new_password = (EditText) findViewById(MResource.getViewId("xxy_mine_update_password_again_new_password"));
-        xxy_mine_update_password_confirm = (TextView) findViewById(MResource.getViewId("xxy_mine_update_password_confirm"));
+        xxy_mine_update_password_back = findViewById(MResource.getViewId("xxy_mine_update_password_back"));
+        xxy_mine_update_password_old_password = findViewById(MResource.getViewId("xxy_mine_update_password_old_password"));
+        xxy_mine_update_password_new_password = findViewById(MResource.getViewId("xxy_mine_update_password_new_password"));
+        xxy_mine_update_password_again_new_password = findViewById(MResource.getViewId("xxy_mine_update_password_again_new_password"));
+        xxy_mine_update_password_confirm = findViewById(MResource.getViewId("xxy_mine_update_password_confirm"));
         //监听EditText
         xxy_mine_update_password_old_password.addTextChangedListener(this);
         xxy_mine_update_password_new_password.addTextChangedListener(this);

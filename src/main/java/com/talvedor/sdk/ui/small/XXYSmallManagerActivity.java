@@ -65,11 +65,11 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     @Override
     protected void initView() {
 
-        xxy_addSmall = (ImageView) findViewById(MResource.getViewId("xxy_addSmall"));
+        xxy_addSmall = findViewById(MResource.getViewId("xxy_addSmall"));
 
-        xxy_smallList = (ListView) findViewById(MResource.getViewId("xxy_smallList"));
+        xxy_smallList = findViewById(MResource.getViewId("xxy_smallList"));
 
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
 
         xxy_back.setOnClickListener(this);
         xxy_addSmall.setOnClickListener(this);
@@ -166,9 +166,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
             // The dialog can be closed only through its own buttons.
             dialog.setCancelable(false);
 
-            final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-            TextView goBackView = (TextView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-            TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+            final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+            TextView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+            TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
 
             goBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,9 +216,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView smallNameView = (TextView) dialog.findViewById(MResource.getViewId("xxy_small_name"));
-        TextView backView = (TextView) dialog.findViewById(MResource.getViewId("xxy_back"));
-        TextView deleteView = (TextView) dialog.findViewById(MResource.getViewId("xxy_delete"));
+        TextView smallNameView = dialog.findViewById(MResource.getViewId("xxy_small_name"));
+        TextView backView = dialog.findViewById(MResource.getViewId("xxy_back"));
+        TextView deleteView = dialog.findViewById(MResource.getViewId("xxy_delete"));
 
         smallNameView.setText(String.format("即将删除  %s", data.get(position).getmName()));
 
@@ -252,9 +252,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-        TextView goBackView = (TextView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-        TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+        final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+        TextView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+        TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
 
         xxy_editSmall.setText(data.get(position).getmName());
 

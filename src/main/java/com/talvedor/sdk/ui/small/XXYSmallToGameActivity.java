@@ -101,10 +101,10 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
     @Override
     protected void initView() {
 
-        xxy_back = (ImageView) findViewById(MResource.getViewId("xxy_back"));
-        xxy_createSmall = (ImageView) findViewById(MResource.getViewId("xxy_createSmall"));
+        xxy_back = findViewById(MResource.getViewId("xxy_back"));
+        xxy_createSmall = findViewById(MResource.getViewId("xxy_createSmall"));
 
-        xxy_smallList = (ListView) findViewById(MResource.getViewId("xxy_smallList"));
+        xxy_smallList = findViewById(MResource.getViewId("xxy_smallList"));
 
 
         xxy_back.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            final EditText xxy_editSmall = (EditText) dialog.findViewById(MResource.getViewId("xxy_editSmall"));
-            TextView goBackView = (TextView) dialog.findViewById(MResource.getViewId("xxy_goBack"));
-            TextView createSmallView = (TextView) dialog.findViewById(MResource.getViewId("xxy_createSmall"));
+            final EditText xxy_editSmall = dialog.findViewById(MResource.getViewId("xxy_editSmall"));
+            TextView goBackView = dialog.findViewById(MResource.getViewId("xxy_goBack"));
+            TextView createSmallView = dialog.findViewById(MResource.getViewId("xxy_createSmall"));
 
             goBackView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,9 +80,9 @@ implements
         // finished activity.
         EventBusUtils.register(this);
         Aria.download(this).addSchedulerListener(new MySchedulerListener(this));
-        xxy_switch_account_back = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_back"));
-        xxy_download_view = (RecyclerView) findViewById(MResource.getViewId("xxy_download_view"));
-        xxy_customServer = (ImageView) findViewById(MResource.getViewId("xxy_customServer"));
+        xxy_switch_account_back = findViewById(MResource.getViewId("xxy_switch_account_back"));
+        xxy_download_view = findViewById(MResource.getViewId("xxy_download_view"));
+        xxy_customServer = findViewById(MResource.getViewId("xxy_customServer"));
         xxy_download_view.setLayoutManager(new LinearLayoutManager(mContext));
         xxy_switch_account_back.setOnClickListener(this);
         xxy_customServer.setOnClickListener(this);

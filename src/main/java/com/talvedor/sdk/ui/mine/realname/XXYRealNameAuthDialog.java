@@ -53,17 +53,17 @@ public class XXYRealNameAuthDialog extends BaseActivity<RealNameAuthPresenter, X
         setFinishOnTouchOutside(!AppConfig.isIsOpenRealNameAuth());
         initWindow();
 
-        xxy_dialog_relename_line = ((LinearLayout) findViewById(MResource.getViewId("xxy_dialog_relename_line")));
-        xxy_dialog_relename_lineing = ((LinearLayout) findViewById(MResource.getViewId("xxy_dialog_relename_lineing")));
-        xxy_dialog_relename_editor = ((TextView) findViewById(MResource.getViewId("xxy_dialog_relename_editor")));
-        xxy_dialog_relename_refresh = ((TextView) findViewById(MResource.getViewId("xxy_dialog_relename_refresh")));
+        xxy_dialog_relename_line = findViewById(MResource.getViewId("xxy_dialog_relename_line"));
+        xxy_dialog_relename_lineing = findViewById(MResource.getViewId("xxy_dialog_relename_lineing"));
+        xxy_dialog_relename_editor = findViewById(MResource.getViewId("xxy_dialog_relename_editor"));
+        xxy_dialog_relename_refresh = findViewById(MResource.getViewId("xxy_dialog_relename_refresh"));
         xxy_dialog_relename_editor.setOnClickListener(this);
         xxy_dialog_relename_refresh.setOnClickListener(this);
 
-        xxy_real_name_auth_close = ((ImageView) findViewById(MResource.getViewId("xxy_real_name_auth_close")));
-        xxy_real_name_auth_name = ((EditText) findViewById(MResource.getViewId("xxy_real_name_auth_name")));
-        xxy_real_name_auth_idCard = ((EditText) findViewById(MResource.getViewId("xxy_real_name_auth_idCard")));
-        xxy_real_name_auth_commit = ((TextView) findViewById(MResource.getViewId("xxy_real_name_auth_commit")));
+        xxy_real_name_auth_close = findViewById(MResource.getViewId("xxy_real_name_auth_close"));
+        xxy_real_name_auth_name = findViewById(MResource.getViewId("xxy_real_name_auth_name"));
+        xxy_real_name_auth_idCard = findViewById(MResource.getViewId("xxy_real_name_auth_idCard"));
+        xxy_real_name_auth_commit = findViewById(MResource.getViewId("xxy_real_name_auth_commit"));
         xxy_real_name_auth_close.setOnClickListener(this);
         xxy_real_name_auth_commit.setOnClickListener(this);
 

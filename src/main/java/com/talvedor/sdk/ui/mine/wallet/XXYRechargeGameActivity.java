@@ -55,10 +55,10 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
 
     @Override
     protected void initView() {
-        xxy_recharge_back = (ImageView) findViewById(MResource.getViewId("xxy_recharge_back"));
-        xxy_recharge_amount = (TextView) findViewById(MResource.getViewId("xxy_recharge_amount"));
-        xxy_recharge_pay_types = (ListView) findViewById(MResource.getViewId("xxy_recharge_pay_types"));
-        xxy_recharge_coupons = (ListView) findViewById(MResource.getViewId("xxy_recharge_coupons"));
+        xxy_recharge_back = findViewById(MResource.getViewId("xxy_recharge_back"));
+        xxy_recharge_amount = findViewById(MResource.getViewId("xxy_recharge_amount"));
+        xxy_recharge_pay_types = findViewById(MResource.getViewId("xxy_recharge_pay_types"));
+        xxy_recharge_coupons = findViewById(MResource.getViewId("xxy_recharge_coupons"));
         xxy_recharge_back.setOnClickListener(this);
         findViewById(MResource.getViewId("xxy_recharge_pay")).setOnClickListener(this);
     }

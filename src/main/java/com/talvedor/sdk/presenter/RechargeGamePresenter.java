@@ -29,21 +29,20 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
             String callbackInfo, String extinfo, String roleType) {
         // All ten strings go to the model unchanged and in this order. The presenter does no
         // validation, so empty or null values reach the request as given.
-        mRxManager.add(((XXYSdkModel) mModel).createGameRechargeOrder(gid, sid, roleId, productId,
+        mRxManager.add(mModel.createGameRechargeOrder(gid, sid, roleId, productId,
                 accountId, payAmount, productDesc, callbackInfo, extinfo, roleType)
                 .subscribe(new Consumer<XXYRechargeOrTransferBean>() {
                     @Override
                     public void accept(XXYRechargeOrTransferBean rechargeOrTransferBean)
                             throws Exception {
-                        ((RechargeGameView) mView)
-                                .createGameRechargeOrderSuccess(rechargeOrTransferBean);
+                        mView.createGameRechargeOrderSuccess(rechargeOrTransferBean);
                     }
                 }, new RxServerError() {
                     // Only the message reaches the view. getMessage() can be null for a Throwable
                     // created without one.
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargeGameView) mView).createGameRechargeOrderFail(e.getMessage());
+                        mView.createGameRechargeOrderFail(e.getMessage());
                     }
                 }));
     }
@@ -53,17 +52,17 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
      */
     public void getCouponList(String roleId) {
         // The coupon list is handed on as received, and an empty list still counts as success.
-        mRxManager.add(((XXYSdkModel) mModel).getCouponList(roleId)
+        mRxManager.add(mModel.getCouponList(roleId)
                 .subscribe(new Consumer<List<XXYCouponBean>>() {
                     @Override
                     public void accept(List<XXYCouponBean> couponBeans)
                             throws Exception {
-                        ((RechargeGameView) mView).getCouponListSuccess(couponBeans);
+                        mView.getCouponListSuccess(couponBeans);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargeGameView) mView).getCouponListFail(e.getMessage());
+                        mView.getCouponListFail(e.getMessage());
                     }
                 }));
     }
@@ -73,17 +72,17 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
      */
     public void getPayInfo(String gid, String sid, String roleId,
             String money, String order) {
-        mRxManager.add(((XXYSdkModel) mModel).getPayInfo(gid, sid, roleId, money, order)
+        mRxManager.add(mModel.getPayInfo(gid, sid, roleId, money, order)
                 .subscribe(new Consumer<XXYPayInfoBean>() {
                     @Override
                     public void accept(XXYPayInfoBean payInfoBean)
                             throws Exception {
-                        ((RechargeGameView) mView).getPayInfoSuccess(payInfoBean);
+                        mView.getPayInfoSuccess(payInfoBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargeGameView) mView).getPayInfoFail(e.getMessage());
+                        mView.getPayInfoFail(e.getMessage());
                     }
                 }));
     }
@@ -94,17 +93,17 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
     public void getPayTypeList() {
         // Unlike the other requests here, gid and sid are read from AppConfig at call time, not
         // taken from the caller.
-        mRxManager.add(((XXYSdkModel) mModel).getPayTypeList(AppConfig.getGid(), AppConfig.getSid())
+        mRxManager.add(mModel.getPayTypeList(AppConfig.getGid(), AppConfig.getSid())
                 .subscribe(new Consumer<XXYPayTypeBean>() {
                     @Override
                     public void accept(XXYPayTypeBean payTypeBean)
                             throws Exception {
-                        ((RechargeGameView) mView).getPayTypeListSuccess(payTypeBean);
+                        mView.getPayTypeListSuccess(payTypeBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargeGameView) mView).getPayTypeListFail(e.getMessage());
+                        mView.getPayTypeListFail(e.getMessage());
                     }
                 }));
     }

@@ -21,20 +21,19 @@ public class RechargePlatformPresenter extends
      * 获取支付类型金额列表
      */
     public void getPayTypeAmtList(String type) {
-        mRxManager.add(((XXYSdkModel) mModel).getPayTypeAmtList(type)
+        mRxManager.add(mModel.getPayTypeAmtList(type)
                 .subscribe(new Consumer<XXYPayTypeAmtBean>() {
                     @Override
                     public void accept(XXYPayTypeAmtBean xxyPayTypeAmtBean)
                             throws Exception {
-                        ((RechargePlatformView) mView)
-                                .getPayTypeAmtListSuccess(xxyPayTypeAmtBean);
+                        mView.getPayTypeAmtListSuccess(xxyPayTypeAmtBean);
                     }
                 }, new RxServerError() {
                     // Failures reach the view as message text only. The exception type and any
                     // server code are dropped.
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargePlatformView) mView).getPayTypeAmtListFail(e.getMessage());
+                        mView.getPayTypeAmtListFail(e.getMessage());
                     }
                 }));
     }
@@ -45,17 +44,17 @@ public class RechargePlatformPresenter extends
     public void getPayTypeList(String type) {
         // The single type value fills both arguments of getPayTypeList, where
         // RechargeGamePresenter passes gid and sid.
-        mRxManager.add(((XXYSdkModel) mModel).getPayTypeList(type, type)
+        mRxManager.add(mModel.getPayTypeList(type, type)
                 .subscribe(new Consumer<XXYPayTypeBean>() {
                     @Override
                     public void accept(XXYPayTypeBean payTypeBean)
                             throws Exception {
-                        ((RechargePlatformView) mView).getPayTypeListSuccess(payTypeBean);
+                        mView.getPayTypeListSuccess(payTypeBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RechargePlatformView) mView).getPayTypeListFail(e.getMessage());
+                        mView.getPayTypeListFail(e.getMessage());
                     }
                 }));
     }
@@ -74,17 +73,16 @@ public class RechargePlatformPresenter extends
         // currencyRecharge always receives 0 as its third argument and null as its sixth, so
         // callers of recharge cannot set them. payAmount stays a string and is not parsed here.
         mRxManager.add(
-                ((XXYSdkModel) mModel)
-                        .currencyRecharge(payType, payAmount, 0, gid, roleId, null, extinfo)
+                mModel.currencyRecharge(payType, payAmount, 0, gid, roleId, null, extinfo)
                         .subscribe(new Consumer<XXYRechargeOrTransferBean>() {
                             @Override
                             public void accept(XXYRechargeOrTransferBean bean) throws Exception {
-                                ((RechargePlatformView) mView).rechargeSuccess(bean);
+                                mView.rechargeSuccess(bean);
                             }
                         }, new RxServerError() {
                             @Override
                             public void onError(Throwable e) {
-                                ((RechargePlatformView) mView).rechargeFail(e.getMessage());
+                                mView.rechargeFail(e.getMessage());
                             }
                         }));
     }

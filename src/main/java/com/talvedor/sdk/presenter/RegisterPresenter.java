@@ -18,16 +18,16 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
      * 注册
      */
     public void register(String account, String password, String mobile, String cCode) {
-        mRxManager.add(((XXYSdkModel) mModel).register(account, password, mobile, cCode)
+        mRxManager.add(mModel.register(account, password, mobile, cCode)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean loginBean) throws Exception {
-                        ((RegisterView) mView).registerSuccess(loginBean);
+                        mView.registerSuccess(loginBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RegisterView) mView).registerFail(e.getMessage());
+                        mView.registerFail(e.getMessage());
                     }
                 })
         );
@@ -37,11 +37,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
      * 手机验证码登录
      */
     public void codeLogin(String mobile, String code, String referralCode) {
-        mRxManager.add(((XXYSdkModel) mModel).codeLogin(mobile, code, referralCode)
+        mRxManager.add(mModel.codeLogin(mobile, code, referralCode)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {
-                        ((RegisterView) mView).codeLoginSuccess(xxyLoginBean);
+                        mView.codeLoginSuccess(xxyLoginBean);
                     }
                 }, new RxServerError() {
                     @Override
@@ -52,9 +52,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
                             // This is the server error code. Inside this handler it shadows the
                             // verification-code parameter of codeLogin.
                             int code = ((RxServerIOException) e).getCode();
-                            ((RegisterView) mView).codeLoginFail(code, e.getMessage());
+                            mView.codeLoginFail(code, e.getMessage());
                         } else {
-                            ((RegisterView) mView).codeLoginFail(-1, e.getMessage());
+                            mView.codeLoginFail(-1, e.getMessage());
                         }
                     }
                 }));
@@ -65,16 +65,16 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
      */
     public void sendCode(String mobile, int type) {
         // type is passed through unchanged. The success payload is untyped and forwarded as is.
-        mRxManager.add(((XXYSdkModel) mModel).sendCode(mobile, type)
+        mRxManager.add(mModel.sendCode(mobile, type)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((RegisterView) mView).sendCodeSuccess(o);
+                        mView.sendCodeSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((RegisterView) mView).sendCodeFail(e.getMessage());
+                        mView.sendCodeFail(e.getMessage());
                     }
                 })
         );

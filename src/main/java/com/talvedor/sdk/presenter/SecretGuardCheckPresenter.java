@@ -19,16 +19,16 @@ public class SecretGuardCheckPresenter extends BasePresenter<SecretGuardCheckVie
      */
     public void deleteUser() {
         // deleteUser takes no arguments, so which user is removed is not chosen here.
-        mRxManager.add(((XXYSdkModel) mModel).deleteUser()
+        mRxManager.add(mModel.deleteUser()
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SecretGuardCheckView) mView).deleteUserSuccess(o);
+                        mView.deleteUserSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SecretGuardCheckView) mView).deleteUserFail(e.getMessage());
+                        mView.deleteUserFail(e.getMessage());
                     }
                 }));
     }
@@ -37,18 +37,17 @@ public class SecretGuardCheckPresenter extends BasePresenter<SecretGuardCheckVie
      * 获取密保手机或邮箱验证码
      */
     public void getSecretPhoneOrEmailCode(String account, int type) {
-        mRxManager.add(((XXYSdkModel) mModel).getSecretPhoneOrEmailCode(account, type)
+        mRxManager.add(mModel.getSecretPhoneOrEmailCode(account, type)
                 .subscribe(new Consumer<XXYSecretCodeBean>() {
                     @Override
                     public void accept(XXYSecretCodeBean xxySecretCodeBean)
                             throws Exception {
-                        ((SecretGuardCheckView) mView)
-                                .getSecretPhoneOrEmailCodeSuccess(xxySecretCodeBean);
+                        mView.getSecretPhoneOrEmailCodeSuccess(xxySecretCodeBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SecretGuardCheckView) mView).getSecretPhoneOrEmailCodeFail(e.getMessage());
+                        mView.getSecretPhoneOrEmailCodeFail(e.getMessage());
                     }
                 }));
     }
@@ -59,16 +58,16 @@ public class SecretGuardCheckPresenter extends BasePresenter<SecretGuardCheckVie
     public void checkSecretPhoneOrEmail(String receiver, int type, String verifyCode) {
         // The account from getSecretPhoneOrEmailCode is not kept here. The caller supplies
         // receiver and type again along with the code.
-        mRxManager.add(((XXYSdkModel) mModel).checkSecretPhoneOrEmail(receiver, type, verifyCode)
+        mRxManager.add(mModel.checkSecretPhoneOrEmail(receiver, type, verifyCode)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SecretGuardCheckView) mView).checkSecretPhoneOrEmailSuccess(o);
+                        mView.checkSecretPhoneOrEmailSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SecretGuardCheckView) mView).checkSecretPhoneOrEmailFail(e.getMessage());
+                        mView.checkSecretPhoneOrEmailFail(e.getMessage());
                     }
                 }));
     }

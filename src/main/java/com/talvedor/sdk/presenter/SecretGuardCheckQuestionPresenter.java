@@ -20,19 +20,17 @@ public class SecretGuardCheckQuestionPresenter extends BasePresenter<SecretGuard
      */
     public void getSecretQuestion() {
         // The question list reaches the view as received, even when it is empty.
-        mRxManager.add(((XXYSdkModel) mModel).getSecretQuestion()
+        mRxManager.add(mModel.getSecretQuestion()
                 .subscribe(new Consumer<List<XXYSecretQuestionBean>>() {
                     @Override
                     public void accept(List<XXYSecretQuestionBean> xxySecretQuestionBeans)
                             throws Exception {
-                        ((SecretGuardCheckQuestionView) mView)
-                                .getSecretQuestionSuccess(xxySecretQuestionBeans);
+                        mView.getSecretQuestionSuccess(xxySecretQuestionBeans);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SecretGuardCheckQuestionView) mView)
-                                .getSecretQuestionFail(e.getMessage());
+                        mView.getSecretQuestionFail(e.getMessage());
                     }
                 }));
     }
@@ -43,18 +41,16 @@ public class SecretGuardCheckQuestionPresenter extends BasePresenter<SecretGuard
     public void checkSecretQuestion(String answer, String time, String sign) {
         // time and sign are forwarded as given. Nothing here computes or checks the signature, so
         // the caller must build both.
-        mRxManager.add(((XXYSdkModel) mModel).checkSecretQuestion(answer, time, sign)
+        mRxManager.add(mModel.checkSecretQuestion(answer, time, sign)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SecretGuardCheckQuestionView) mView)
-                                .checkSecretQuestionSuccess(o);
+                        mView.checkSecretQuestionSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SecretGuardCheckQuestionView) mView)
-                                .checkSecretQuestionFail(e.getMessage());
+                        mView.checkSecretQuestionFail(e.getMessage());
                     }
                 }));
     }

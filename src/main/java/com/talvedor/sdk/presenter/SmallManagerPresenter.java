@@ -22,17 +22,17 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * Loads the small list and hands it on unchanged. An empty list still counts as success.
      */
     public void getSmallList() {
-        mRxManager.add(((XXYSdkModel) mModel).getSmallList()
+        mRxManager.add(mModel.getSmallList()
                 .subscribe(new Consumer<List<XXYSmallListBean>>() {
                     @Override
                     public void accept(List<XXYSmallListBean> xxySmallListBeans)
                             throws Exception {
-                        ((SmallManagerView) mView).getSmallListSuccess(xxySmallListBeans);
+                        mView.getSmallListSuccess(xxySmallListBeans);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).getSmallListFail(e.getMessage());
+                        mView.getSmallListFail(e.getMessage());
                     }
                 }));
     }
@@ -42,16 +42,16 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * made here.
      */
     public void createSmall(String phone, String name, boolean isDefault) {
-        mRxManager.add(((XXYSdkModel) mModel).createSmall(phone, name, isDefault)
+        mRxManager.add(mModel.createSmall(phone, name, isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SmallManagerView) mView).createSmallSuccess(o);
+                        mView.createSmallSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).createSmallFail(e.getMessage());
+                        mView.createSmallFail(e.getMessage());
                     }
                 }));
     }
@@ -61,16 +61,16 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * small.
      */
     public void updateSmall(String phone, String name) {
-        mRxManager.add(((XXYSdkModel) mModel).updateSmall(phone, name)
+        mRxManager.add(mModel.updateSmall(phone, name)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SmallManagerView) mView).updateSmallSuccess(o);
+                        mView.updateSmallSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).updateSmallFail(e.getMessage());
+                        mView.updateSmallFail(e.getMessage());
                     }
                 }));
     }
@@ -80,16 +80,16 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * refresh it.
      */
     public void setDefaultSmall(String phone) {
-        mRxManager.add(((XXYSdkModel) mModel).setDefaultSmall(phone)
+        mRxManager.add(mModel.setDefaultSmall(phone)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SmallManagerView) mView).setDefaultSmallSuccess(o);
+                        mView.setDefaultSmallSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).setDefaultSmallFail(e.getMessage());
+                        mView.setDefaultSmallFail(e.getMessage());
                     }
                 }));
     }
@@ -98,16 +98,16 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * Deletes by phone. The untyped success payload is forwarded as is.
      */
     public void deleteSmall(String phone) {
-        mRxManager.add(((XXYSdkModel) mModel).deleteSmall(phone)
+        mRxManager.add(mModel.deleteSmall(phone)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SmallManagerView) mView).deleteSmallSuccess(o);
+                        mView.deleteSmallSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).deleteSmallFail(e.getMessage());
+                        mView.deleteSmallFail(e.getMessage());
                     }
                 }));
     }
@@ -116,16 +116,16 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * serverId is forwarded unchanged. On failure the view gets only the message text.
      */
     public void smallToGame(String serverId) {
-        mRxManager.add(((XXYSdkModel) mModel).smallToGame(serverId)
+        mRxManager.add(mModel.smallToGame(serverId)
                 .subscribe(new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
                     public void accept(XXYSmallToGameInfoBean info) throws Exception {
-                        ((SmallManagerView) mView).smallToGameSuccess(info);
+                        mView.smallToGameSuccess(info);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallManagerView) mView).smallToGameFail(e.getMessage());
+                        mView.smallToGameFail(e.getMessage());
                     }
                 }));
     }

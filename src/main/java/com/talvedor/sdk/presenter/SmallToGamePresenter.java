@@ -22,32 +22,32 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
      * entry.
      */
     public void createSmall(String phone, String name, boolean isDefault) {
-        mRxManager.add(((XXYSdkModel) mModel).createSmall(phone, name, isDefault)
+        mRxManager.add(mModel.createSmall(phone, name, isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SmallToGameView) mView).createSmallSuccess(o);
+                        mView.createSmallSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallToGameView) mView).createSmallFail(e.getMessage());
+                        mView.createSmallFail(e.getMessage());
                     }
                 }));
     }
 
     public void getSmallList() {
-        mRxManager.add(((XXYSdkModel) mModel).getSmallList()
+        mRxManager.add(mModel.getSmallList()
                 .subscribe(new Consumer<List<XXYSmallListBean>>() {
                     @Override
                     public void accept(List<XXYSmallListBean> xxySmallListBeans)
                             throws Exception {
-                        ((SmallToGameView) mView).getSmallListSuccess(xxySmallListBeans);
+                        mView.getSmallListSuccess(xxySmallListBeans);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallToGameView) mView).getSmallListFail(e.getMessage());
+                        mView.getSmallListFail(e.getMessage());
                     }
                 }));
     }
@@ -57,16 +57,16 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
      * on failure.
      */
     public void smallToGame(String serverId) {
-        mRxManager.add(((XXYSdkModel) mModel).smallToGame(serverId)
+        mRxManager.add(mModel.smallToGame(serverId)
                 .subscribe(new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
                     public void accept(XXYSmallToGameInfoBean info) throws Exception {
-                        ((SmallToGameView) mView).smallToGameSuccess(info);
+                        mView.smallToGameSuccess(info);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SmallToGameView) mView).smallToGameFail(e.getMessage());
+                        mView.smallToGameFail(e.getMessage());
                     }
                 }));
     }

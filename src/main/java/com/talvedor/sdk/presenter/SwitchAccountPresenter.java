@@ -22,17 +22,17 @@ public class SwitchAccountPresenter extends BasePresenter<SwitchAccountView, XXY
      */
     public void getDeviceLoginRecord() {
         // The record list reaches the view as received, even when it is empty.
-        mRxManager.add(((XXYSdkModel) mModel).getDeviceLoginRecord()
+        mRxManager.add(mModel.getDeviceLoginRecord()
                 .subscribe(new Consumer<List<XXYSwitchAccountBean>>() {
                     @Override
                     public void accept(List<XXYSwitchAccountBean> xxySwitchAccountBeans)
                             throws Exception {
-                        ((SwitchAccountView) mView).getDeviceLoginRecordSuccess(xxySwitchAccountBeans);
+                        mView.getDeviceLoginRecordSuccess(xxySwitchAccountBeans);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SwitchAccountView) mView).getDeviceLoginRecordFail(e.getMessage());
+                        mView.getDeviceLoginRecordFail(e.getMessage());
                     }
                 }));
     }
@@ -43,16 +43,16 @@ public class SwitchAccountPresenter extends BasePresenter<SwitchAccountView, XXY
     public void switchAccount(String account, String pwd, String extinfo) {
         // account, pwd and extinfo are forwarded unchanged. Success yields the same XXYLoginBean
         // type as registration and code login.
-        mRxManager.add(((XXYSdkModel) mModel).switchAccount(account, pwd, extinfo)
+        mRxManager.add(mModel.switchAccount(account, pwd, extinfo)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {
-                        ((SwitchAccountView) mView).switchAccountSuccess(xxyLoginBean);
+                        mView.switchAccountSuccess(xxyLoginBean);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SwitchAccountView) mView).switchAccountFail(e.getMessage());
+                        mView.switchAccountFail(e.getMessage());
                     }
                 }));
     }
@@ -63,16 +63,16 @@ public class SwitchAccountPresenter extends BasePresenter<SwitchAccountView, XXY
     public void deleteAccount(String ids, String sign) {
         // ids and sign are forwarded as given. The presenter neither splits ids nor computes sign,
         // and the untyped success payload is passed on as is.
-        mRxManager.add(((XXYSdkModel) mModel).deleteAccount(ids, sign)
+        mRxManager.add(mModel.deleteAccount(ids, sign)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ((SwitchAccountView) mView).deleteAccountSuccess(o);
+                        mView.deleteAccountSuccess(o);
                     }
                 }, new RxServerError() {
                     @Override
                     public void onError(Throwable e) {
-                        ((SwitchAccountView) mView).deleteAccountFail(e.getMessage());
+                        mView.deleteAccountFail(e.getMessage());
                     }
                 }));
     }

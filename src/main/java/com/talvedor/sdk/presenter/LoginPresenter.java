@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
 
-    public void accountLogin(String name, String password, String verifyTicket) {
-        mRxManager.add(mModel.accountLogin(name, password, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
+    public void accountLogin(String account, String password, String verifyTicket) {
+        mRxManager.add(mModel.accountLogin(account, password, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginBean) throws Exception {
                 mView.accountLoginSuccess(xxyLoginBean);
@@ -59,11 +59,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     }
 
     /**
-     * Uses the same verifyTicket forwarding as accountLogin, but failures keep a code, unlike
-     * accountLogin.
+     * password is null for a plain code login; when given, the server sets it. Failures keep a
+     * code, unlike accountLogin.
      */
-    public void codeLogin(String account, String code, String verifyTicket) {
-        mRxManager.add(mModel.codeLogin(account, code, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
+    public void codeLogin(String account, String password, String code) {
+        mRxManager.add(mModel.codeLogin(account, password, code).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginBean) throws Exception {
                 mView.codeLoginSuccess(xxyLoginBean);
@@ -74,8 +74,8 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
                 // Same split as checkAccountIsRegister: the server code when present, -1
                 // otherwise.
                 if (t instanceof RxServerIOException) {
-                    int code = ((RxServerIOException) t).getCode();
-                    mView.codeLoginFail(code, t.getMessage());
+                    int errorCode = ((RxServerIOException) t).getCode();
+                    mView.codeLoginFail(errorCode, t.getMessage());
                 } else
                     mView.codeLoginFail(-1, t.getMessage());
 
@@ -115,11 +115,10 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     }
 
     /**
-     * password and repassword are both sent as received. No comparison between them happens in
-     * this presenter.
+     * regType names the kind of registration (acc, bind or quick) and is sent as received.
      */
-    public void register(String account, String password, String repassword, String verifyTicket) {
-        mRxManager.add(mModel.register(account, password, repassword, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
+    public void register(String account, String password, String regType, String verifyTicket) {
+        mRxManager.add(mModel.register(account, password, regType, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginBean) throws Exception {
                 mView.registerSuccess(xxyLoginBean);
@@ -134,11 +133,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     }
 
     /**
-     * key and type go to mModel unchanged. Success yields an untyped Object that the view must
+     * account and type go to mModel unchanged. Success yields an untyped Object that the view must
      * interpret.
      */
-    public void sendCode(String key, int type) {
-        mRxManager.add(mModel.sendCode(key, type).subscribe(new Consumer<Object>() {
+    public void sendCode(String account, int type) {
+        mRxManager.add(mModel.sendCode(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.sendCodeSuccess(o);
@@ -151,8 +150,8 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
         }));
     }
 
-    public void smallToGame(String sign) {
-        mRxManager.add(mModel.smallToGame(sign).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
+    public void smallToGame(String mUid) {
+        mRxManager.add(mModel.smallToGame(mUid).subscribe(new Consumer<XXYSmallToGameInfoBean>() {
             @Override
             public void accept(XXYSmallToGameInfoBean infoBean) throws Exception {
                 mView.smallToGameSuccess(infoBean);
@@ -166,11 +165,11 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
     }
 
     /**
-     * loginType, openId and thirdAccessToken pass through untouched. The result is an
-     * XXYLoginBean, like the other login paths.
+     * account, loginType and thirdToken pass through untouched. The result is an XXYLoginBean,
+     * like the other login paths.
      */
-    public void thirdLogin(String loginType, String openId, String thirdAccessToken) {
-        mRxManager.add(mModel.thirdLogin(loginType, openId, thirdAccessToken).subscribe(new Consumer<XXYLoginBean>() {
+    public void thirdLogin(String account, String loginType, String thirdToken) {
+        mRxManager.add(mModel.thirdLogin(account, loginType, thirdToken).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginBean) throws Exception {
                 mView.thirdLoginSuccess(xxyLoginBean);

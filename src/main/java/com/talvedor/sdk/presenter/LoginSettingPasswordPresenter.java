@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer;
  */
 public class LoginSettingPasswordPresenter extends BasePresenter<LoginSettingView, XXYSdkModel> {
 
-    public void codeLogin(String account, String code, String verifyTicket) {
-        mRxManager.add(mModel.codeLogin(account, code, verifyTicket).subscribe(new Consumer<XXYLoginBean>() {
+    public void codeLogin(String account, String password, String code) {
+        mRxManager.add(mModel.codeLogin(account, password, code).subscribe(new Consumer<XXYLoginBean>() {
             @Override
             public void accept(XXYLoginBean xxyLoginBean) throws Exception {
                 mView.codeLoginSuccess(xxyLoginBean);
@@ -26,8 +26,8 @@ public class LoginSettingPasswordPresenter extends BasePresenter<LoginSettingVie
                 // RxServerIOException supplies its server code. Every other throwable is reported
                 // with -1 and its possibly null message.
                 if (t instanceof RxServerIOException) {
-                    int code = ((RxServerIOException) t).getCode();
-                    mView.codeLoginFail(code, t.getMessage());
+                    int errorCode = ((RxServerIOException) t).getCode();
+                    mView.codeLoginFail(errorCode, t.getMessage());
                 } else
                     mView.codeLoginFail(-1, t.getMessage());
 

@@ -17,8 +17,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
     /**
      * 注册
      */
-    public void register(String account, String password, String mobile, String cCode) {
-        mRxManager.add(mModel.register(account, password, mobile, cCode)
+    public void register(String account, String password, String regType, String verifyTicket) {
+        mRxManager.add(mModel.register(account, password, regType, verifyTicket)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean loginBean) throws Exception {
@@ -36,8 +36,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
     /**
      * 手机验证码登录
      */
-    public void codeLogin(String mobile, String code, String referralCode) {
-        mRxManager.add(mModel.codeLogin(mobile, code, referralCode)
+    public void codeLogin(String account, String password, String code) {
+        mRxManager.add(mModel.codeLogin(account, password, code)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {
@@ -49,10 +49,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
                         // Only codeLogin hands the view a numeric code, so the view can react to
                         // specific server errors. Any other Throwable is reported with -1.
                         if (e instanceof RxServerIOException) {
-                            // This is the server error code. Inside this handler it shadows the
-                            // verification-code parameter of codeLogin.
-                            int code = ((RxServerIOException) e).getCode();
-                            mView.codeLoginFail(code, e.getMessage());
+                            int errorCode = ((RxServerIOException) e).getCode();
+                            mView.codeLoginFail(errorCode, e.getMessage());
                         } else {
                             mView.codeLoginFail(-1, e.getMessage());
                         }
@@ -63,9 +61,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
     /**
      * 发送验证码
      */
-    public void sendCode(String mobile, int type) {
+    public void sendCode(String account, int type) {
         // type is passed through unchanged. The success payload is untyped and forwarded as is.
-        mRxManager.add(mModel.sendCode(mobile, type)
+        mRxManager.add(mModel.sendCode(account, type)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer;
  */
 public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPasswordCheckSecretView, XXYSdkModel> {
 
-    public void checkIsBindSecret(String account, int acountType) {
-        mRxManager.add(mModel.checkIsBindSecret(account, acountType).subscribe(new Consumer<Object>() {
+    public void checkIsBindSecret(String account, int type) {
+        mRxManager.add(mModel.checkIsBindSecret(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.checkIsBindSecretSuccess(o);
@@ -31,8 +31,8 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
     /**
      * All three values reach mModel as given. No empty or format check happens in this presenter.
      */
-    public void checkSecretPhoneOrEmail(String phoneOrEmail, int codeType, String code) {
-        mRxManager.add(mModel.checkSecretPhoneOrEmail(phoneOrEmail, codeType, code).subscribe(new Consumer<Object>() {
+    public void checkSecretPhoneOrEmail(String account, int type, String code) {
+        mRxManager.add(mModel.checkSecretPhoneOrEmail(account, type, code).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.checkSecretPhoneOrEmailSuccess(o);
@@ -62,9 +62,9 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
         }));
     }
 
-    public void getSecretPhoneOrEmailCode(String phoneOrEmail, int codeType) {
+    public void getSecretPhoneOrEmailCode(String account, int type) {
         // The bean is handed to the view unchanged; nothing is cached here.
-        mRxManager.add(mModel.getSecretPhoneOrEmailCode(phoneOrEmail, codeType).subscribe(new Consumer<XXYSecretCodeBean>() {
+        mRxManager.add(mModel.getSecretPhoneOrEmailCode(account, type).subscribe(new Consumer<XXYSecretCodeBean>() {
             @Override
             public void accept(XXYSecretCodeBean bean) throws Exception {
                 mView.getSecretPhoneOrEmailCodeSuccess(bean);

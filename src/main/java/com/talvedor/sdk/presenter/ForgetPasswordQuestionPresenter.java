@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class ForgetPasswordQuestionPresenter extends BasePresenter<ForgetPasswordQuestionView, XXYSdkModel> {
 
-    public void checkIsBindSecret(String account, int acountType) {
-        mRxManager.add(mModel.checkIsBindSecret(account, acountType).subscribe(new Consumer<Object>() {
+    public void checkIsBindSecret(String account, int type) {
+        mRxManager.add(mModel.checkIsBindSecret(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.checkIsBindSecretSuccess(o);
@@ -31,11 +31,11 @@ public class ForgetPasswordQuestionPresenter extends BasePresenter<ForgetPasswor
     }
 
     /**
-     * questionId, answer and code are forwarded unchanged. No local check is made for empty
+     * account, questionId and answer are forwarded unchanged. No local check is made for empty
      * values.
      */
-    public void checkSecretQuestion(String questionId, String answer, String code) {
-        mRxManager.add(mModel.checkSecretQuestion(questionId, answer, code).subscribe(new Consumer<Object>() {
+    public void checkSecretQuestion(String account, String questionId, String answer) {
+        mRxManager.add(mModel.checkSecretQuestion(account, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.checkSecretQuestionSuccess(o);

@@ -14,11 +14,11 @@ import io.reactivex.functions.Consumer;
 public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkModel> {
 
     /**
-     * Arguments go to mModel in the order received. bindSecretGuard and unBindSecretGuard use
-     * different orders, so match each call site separately.
+     * Arguments go to mModel in the order received, the same order for bind and unbind. Only the
+     * phone or the email is given, matching type; the other slot stays null.
      */
-    public void bindSecretGuard(int acountType, String value, String code, String msgkey, String optcode, String secret) {
-        mRxManager.add(mModel.bindSecretGuard(acountType, value, code, msgkey, optcode, secret).subscribe(new Consumer<Object>() {
+    public void bindSecretGuard(int type, String phone, String email, String code, String questionId, String answer) {
+        mRxManager.add(mModel.bindSecretGuard(type, phone, email, code, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.bindSecretGuardSuccess(o);
@@ -31,8 +31,8 @@ public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkMod
         }));
     }
 
-    public void checkAccountBindSecret(String value, int type) {
-        mRxManager.add(mModel.checkAccountBindSecret(value, type).subscribe(new Consumer<Object>() {
+    public void checkAccountBindSecret(String account, int type) {
+        mRxManager.add(mModel.checkAccountBindSecret(account, type).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.checkAccountBindSecretSuccess(o);
@@ -45,11 +45,8 @@ public class GuardPhonePresenter extends BasePresenter<GuardPhoneView, XXYSdkMod
         }));
     }
 
-    /**
-     * Here optcode comes third and msgkey last, unlike bindSecretGuard.
-     */
-    public void unBindSecretGuard(int type, String value, String optcode, String qid, String answer, String msgkey) {
-        mRxManager.add(mModel.unBindSecretGuard(type, value, optcode, qid, answer, msgkey).subscribe(new Consumer<Object>() {
+    public void unBindSecretGuard(int type, String phone, String email, String code, String questionId, String answer) {
+        mRxManager.add(mModel.unBindSecretGuard(type, phone, email, code, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.unBindSecretGuardSuccess(o);

@@ -17,11 +17,11 @@ import java.util.List;
 public class GuardQuestionPresenter extends BasePresenter<GuardQuestionView, XXYSdkModel> {
 
     /**
-     * phoneOrEmail is an int and goes first, in the slot GuardPhonePresenter fills with
-     * acountType. secretQid fills the last slot.
+     * Same argument order as GuardPhonePresenter. For a question the phone, email and code slots
+     * stay null.
      */
-    public void bindSecretGuard(int phoneOrEmail, String value, String code, String msgkey, String optcode, String secretQid) {
-        mRxManager.add(mModel.bindSecretGuard(phoneOrEmail, value, code, msgkey, optcode, secretQid).subscribe(new Consumer<Object>() {
+    public void bindSecretGuard(int type, String phone, String email, String code, String questionId, String answer) {
+        mRxManager.add(mModel.bindSecretGuard(type, phone, email, code, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.bindSecretGuardSuccess(o);
@@ -49,11 +49,8 @@ public class GuardQuestionPresenter extends BasePresenter<GuardQuestionView, XXY
         }));
     }
 
-    /**
-     * Argument order differs from bindSecretGuard: optcode is third and msgkey last.
-     */
-    public void unBindSecretGuard(int phoneOrEmail, String value, String optcode, String secretQid, String answer, String msgkey) {
-        mRxManager.add(mModel.unBindSecretGuard(phoneOrEmail, value, optcode, secretQid, answer, msgkey).subscribe(new Consumer<Object>() {
+    public void unBindSecretGuard(int type, String phone, String email, String code, String questionId, String answer) {
+        mRxManager.add(mModel.unBindSecretGuard(type, phone, email, code, questionId, answer).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mView.unBindSecretGuardSuccess(o);

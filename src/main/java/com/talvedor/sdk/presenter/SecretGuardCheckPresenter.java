@@ -55,10 +55,10 @@ public class SecretGuardCheckPresenter extends BasePresenter<SecretGuardCheckVie
     /**
      * 校验密保手机或邮箱验证码
      */
-    public void checkSecretPhoneOrEmail(String receiver, int type, String verifyCode) {
+    public void checkSecretPhoneOrEmail(String account, int type, String code) {
         // The account from getSecretPhoneOrEmailCode is not kept here. The caller supplies
-        // receiver and type again along with the code.
-        mRxManager.add(mModel.checkSecretPhoneOrEmail(receiver, type, verifyCode)
+        // account and type again along with the code.
+        mRxManager.add(mModel.checkSecretPhoneOrEmail(account, type, code)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -38,10 +38,9 @@ public class SecretGuardCheckQuestionPresenter extends BasePresenter<SecretGuard
     /**
      * 校验密保问题
      */
-    public void checkSecretQuestion(String answer, String time, String sign) {
-        // time and sign are forwarded as given. Nothing here computes or checks the signature, so
-        // the caller must build both.
-        mRxManager.add(mModel.checkSecretQuestion(answer, time, sign)
+    public void checkSecretQuestion(String account, String questionId, String answer) {
+        // account, questionId and answer are forwarded as given; the server checks the answer.
+        mRxManager.add(mModel.checkSecretQuestion(account, questionId, answer)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -31,8 +31,8 @@ public class AppListPresenter extends BasePresenter<AppListView, XXYSdkModel> {
      * Added to mRxManager with the presenter's other subscriptions. The callbacks run on whatever
      * thread mModel.getAppList delivers on.
      */
-    public void getAppList(String context, int page) {
-        mRxManager.add(mModel.getAppList(context, page).subscribe(new Consumer<List<XXYAppListBean>>() {
+    public void getAppList(String keyword, int type) {
+        mRxManager.add(mModel.getAppList(keyword, type).subscribe(new Consumer<List<XXYAppListBean>>() {
             @Override
             public void accept(List<XXYAppListBean> xxyAppListBeans) throws Exception {
                 mView.getAppListSuccess(xxyAppListBeans);

@@ -26,11 +26,11 @@ public class RechargeGamePresenter extends BasePresenter<RechargeGameView, XXYSd
      */
     public void createGameRechargeOrder(String gid, String sid, String roleId,
             String productId, String accountId, String payAmount, String productDesc,
-            String callbackInfo, String extinfo, String roleType) {
+            String callbackInfo, String extinfo, String roleName) {
         // All ten strings go to the model unchanged and in this order. The presenter does no
         // validation, so empty or null values reach the request as given.
         mRxManager.add(mModel.createGameRechargeOrder(gid, sid, roleId, productId,
-                accountId, payAmount, productDesc, callbackInfo, extinfo, roleType)
+                accountId, payAmount, productDesc, callbackInfo, extinfo, roleName)
                 .subscribe(new Consumer<XXYRechargeOrTransferBean>() {
                     @Override
                     public void accept(XXYRechargeOrTransferBean rechargeOrTransferBean)

@@ -41,8 +41,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * isDefault is sent with the create request itself, so no separate setDefaultSmall call is
      * made here.
      */
-    public void createSmall(String phone, String name, boolean isDefault) {
-        mRxManager.add(mModel.createSmall(phone, name, isDefault)
+    public void createSmall(String name, String source, boolean isDefault) {
+        mRxManager.add(mModel.createSmall(name, source, isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -57,11 +57,11 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     }
 
     /**
-     * The new name is sent with phone. The presenter does not check that phone belongs to a listed
+     * The new name is sent with mUid. The presenter does not check that mUid belongs to a listed
      * small.
      */
-    public void updateSmall(String phone, String name) {
-        mRxManager.add(mModel.updateSmall(phone, name)
+    public void updateSmall(String mUid, String name) {
+        mRxManager.add(mModel.updateSmall(mUid, name)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -79,8 +79,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
      * The list is not reloaded after this or any other change. Callers must call getSmallList to
      * refresh it.
      */
-    public void setDefaultSmall(String phone) {
-        mRxManager.add(mModel.setDefaultSmall(phone)
+    public void setDefaultSmall(String mUid) {
+        mRxManager.add(mModel.setDefaultSmall(mUid)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -95,10 +95,10 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     }
 
     /**
-     * Deletes by phone. The untyped success payload is forwarded as is.
+     * Deletes by mUid. The untyped success payload is forwarded as is.
      */
-    public void deleteSmall(String phone) {
-        mRxManager.add(mModel.deleteSmall(phone)
+    public void deleteSmall(String mUid) {
+        mRxManager.add(mModel.deleteSmall(mUid)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -113,10 +113,10 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
     }
 
     /**
-     * serverId is forwarded unchanged. On failure the view gets only the message text.
+     * mUid is forwarded unchanged. On failure the view gets only the message text.
      */
-    public void smallToGame(String serverId) {
-        mRxManager.add(mModel.smallToGame(serverId)
+    public void smallToGame(String mUid) {
+        mRxManager.add(mModel.smallToGame(mUid)
                 .subscribe(new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
                     public void accept(XXYSmallToGameInfoBean info) throws Exception {

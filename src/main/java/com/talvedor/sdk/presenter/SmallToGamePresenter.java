@@ -21,8 +21,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
      * Creating a small does not reload the list. Call getSmallList afterwards to show the new
      * entry.
      */
-    public void createSmall(String phone, String name, boolean isDefault) {
-        mRxManager.add(mModel.createSmall(phone, name, isDefault)
+    public void createSmall(String name, String source, boolean isDefault) {
+        mRxManager.add(mModel.createSmall(name, source, isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -53,11 +53,11 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
     }
 
     /**
-     * serverId is forwarded unchanged. The view gets the info bean on success or the message text
-     * on failure.
+     * mUid is forwarded unchanged. The view gets the info bean on success or the message text on
+     * failure.
      */
-    public void smallToGame(String serverId) {
-        mRxManager.add(mModel.smallToGame(serverId)
+    public void smallToGame(String mUid) {
+        mRxManager.add(mModel.smallToGame(mUid)
                 .subscribe(new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
                     public void accept(XXYSmallToGameInfoBean info) throws Exception {

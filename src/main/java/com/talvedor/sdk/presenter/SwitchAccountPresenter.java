@@ -40,10 +40,10 @@ public class SwitchAccountPresenter extends BasePresenter<SwitchAccountView, XXY
     /**
      * 切换账号
      */
-    public void switchAccount(String account, String pwd, String extinfo) {
-        // account, pwd and extinfo are forwarded unchanged. Success yields the same XXYLoginBean
+    public void switchAccount(String account, String uid, String token) {
+        // account, uid and token are forwarded unchanged. Success yields the same XXYLoginBean
         // type as registration and code login.
-        mRxManager.add(mModel.switchAccount(account, pwd, extinfo)
+        mRxManager.add(mModel.switchAccount(account, uid, token)
                 .subscribe(new Consumer<XXYLoginBean>() {
                     @Override
                     public void accept(XXYLoginBean xxyLoginBean) throws Exception {
@@ -60,10 +60,10 @@ public class SwitchAccountPresenter extends BasePresenter<SwitchAccountView, XXY
     /**
      * 删除账号
      */
-    public void deleteAccount(String ids, String sign) {
-        // ids and sign are forwarded as given. The presenter neither splits ids nor computes sign,
-        // and the untyped success payload is passed on as is.
-        mRxManager.add(mModel.deleteAccount(ids, sign)
+    public void deleteAccount(String account, String uid) {
+        // account and uid are forwarded as given, and the untyped success payload is passed on
+        // as is.
+        mRxManager.add(mModel.deleteAccount(account, uid)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -21,7 +21,7 @@ public class XXYManagerListener {
     /**
      * Created eagerly when the class loads, so getInstance() needs no lazy check or locking.
      */
-    private static final XXYManagerListener sington = new XXYManagerListener();
+    private static final XXYManagerListener instance = new XXYManagerListener();
 
     /**
      * The constructor is private so the single instance above is the only one.
@@ -29,7 +29,7 @@ public class XXYManagerListener {
     private XXYManagerListener(){}
 
     public static XXYManagerListener getInstance(){
-        return sington;
+        return instance;
     }
 
     /**
@@ -128,7 +128,7 @@ public class XXYManagerListener {
      */
     public interface ChangeGameServiceListener{
         //切换游戏区服成功回调方法
-        void ChangeGameServiceSuccess(String code,String msg);
+        void ChangeGameServiceSuccess(String gid,String sid);
         //切换游戏区服失败回调方法
         void ChangeGameServiceFail(String error);
     }
@@ -136,14 +136,14 @@ public class XXYManagerListener {
     //切换账号
     public interface ChangeAccountListener{
         //切换账号成功回调方法
-        void changeAccountSuccess(String code,String msg);
+        void changeAccountSuccess(String uid,String account);
         //切换账号失败回调方法
         void changeAccountFail(String error);
     }
     //切换小号
     public interface ChangeSmallListener{
         //切换小号成功回调方法
-        void changeSmallSuccess(String code,String msg);
+        void changeSmallSuccess(String uid,String mUid);
         //切换小号失败回调方法
         void changeSmallFail(String error);
     }
@@ -159,7 +159,7 @@ public class XXYManagerListener {
     //初始化接口
     public interface InitSdkListener{
         //初始化成功回调方法
-        void initSdkSuccess(String code,String msg);
+        void initSdkSuccess(String gid,String sid);
         //初始化失败回调方法
         void initSdkFail(String error);
     }
@@ -167,7 +167,7 @@ public class XXYManagerListener {
     //登录接口
     public interface LoginListener{
         //登录成功回调方法
-        void loginSuccess(String code,String uid);
+        void loginSuccess(String uid,String account);
         //登录失败回调方法
         void loginFail(String error);
     }
@@ -190,7 +190,7 @@ public class XXYManagerListener {
     public interface RealNameAuthListener{
 
         //实名认证成功回调方法
-        void realNameAuthSuccess(String code,String result);
+        void realNameAuthSuccess(String name,String idCard);
         //实名认证失败回调方法
         void realNameAuthFail(String error);
     }
@@ -198,17 +198,16 @@ public class XXYManagerListener {
     //小号登录游戏的回调
     public interface SmallToGameListener{
         //小号登录游戏的成功回调方法
-        void smallToGameSuccess(String code,String msg);
+        void smallToGameSuccess(String uid,String mUid);
         //小号登录游戏的失败回调方法
         void smallToGameFail(String error);
     }
 
     /**
-     * On success this passes a single response string, not the code/message pair the other
-     * listeners use.
+     * On success this passes the new password alone, not a pair like the other listeners.
      */
     public interface UpdatePwdListener{
-        void updatePwdSuccess(String respond);
+        void updatePwdSuccess(String newPassword);
 
         void updatePwdFail(String error);
     }

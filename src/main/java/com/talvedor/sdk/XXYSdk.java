@@ -13,15 +13,12 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
-import android.text.style.StrikethroughSpan;
-import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talvedor.sdk.base.BaseAppManager;
@@ -73,7 +70,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      * edits to the asset have no effect until that preference is cleared.
      */
     public XXYSdk() {
-        new BaseSdk<>();
         String baseUrl = PreferenceUtil.getString(mContext, "baseUrl");
         if (MyUtil.isEmpty(baseUrl)) {
             String boxJson = FileUtils.redAssetFile(mContext, "xxy_box.txt");
@@ -221,7 +217,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         AppConfig.setRegSettingSecret(initSystemBean.getRegSettingSecret());
         AppConfig.setBallFunc(initSystemBean.getBallFunc());
         AppConfig.setHomeFunc(initSystemBean.getHomeFunc());
-        PreferenceUtil.getString(mContext, "agreement", "");
         // The listener receives the gid and sid stored by initSdkSuccess, or by
         // changeGameServiceSuccess if a server switch happened in between.
         XXYManagerListener.getInstance().getInitSdkListener().initSdkSuccess(AppConfig.getGid(), AppConfig.getSid());
@@ -671,10 +666,9 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                String temp3 = "xxy_color_328ee9";
                 // The link color comes from a named color resource looked up at draw time, and the
                 // underline is turned off so only the color marks the link.
-                ds.setColor(mContext.getResources().getColor(MResource.getColorId(temp3)));
+                ds.setColor(mContext.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
                 ds.setUnderlineText(false);
             }
         }, iend2, iend2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -710,17 +704,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         // chars: 38+13+95+13+51+13+10 = 233. A scale of 1.0f leaves the size of that tail
         // unchanged.
         ssb.setSpan(new RelativeSizeSpan(1.0f), 233, TEXT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        ClickableSpan clickableSpan = new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                Toast.makeText(mContext, "你点击了博客地址", Toast.LENGTH_SHORT).show();
-            }
-        };
-        //删除线Span
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-        //下划线Span
-        UnderlineSpan underlineSpan = new UnderlineSpan();
 
         ClickableSpan privacy_policy = new ClickableSpan() {
             @Override
@@ -810,10 +793,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     public void setTextview2() {
         //SpannableStringBuilder装载Span集合的容器，包含了各种Span
         SpannableStringBuilder ssb = new SpannableStringBuilder(TEXT2);
-        //删除线Span
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-        //下划线Span
-        UnderlineSpan underlineSpan = new UnderlineSpan();
 
         ClickableSpan privacy_policy = new ClickableSpan() {
             @Override

@@ -367,8 +367,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     /**
      * 上报用户在线时长
      */
-    public void uploadUserOnlineTime(int secCount) {
-        mPresenter.uploadUserOnlineTime(secCount);
+    public void uploadUserOnlineTime(int seconds) {
+        mPresenter.uploadUserOnlineTime(seconds);
     }
 
     @Override
@@ -561,8 +561,8 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
 
     //退出游戏
-    public void exitGame(Context mContext) {
-        final CustomDialog customDialog = new CustomDialog(mContext, MResource.getLayoutId("xxy_dialog_exit_game"));
+    public void exitGame(Context context) {
+        final CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_exit_game"));
         customDialog.show();
         customDialog.setGravity(Gravity.CENTER);
         customDialog.setCanceledOnTouchOutside(false);
@@ -590,13 +590,13 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     TextView xxy_dialog_deleteuser_content;
 
     /**
-     * The parameter mContext hides the static field. The dialog is built on the passed context,
-     * while readyGo starts activities from the static one. isShow only controls whether a
-     * confirmation is shown, and both paths open the same screen with the same extras.
+     * The dialog is built on the passed context, while readyGo starts activities from the static
+     * one. isShow only controls whether a confirmation is shown, and both paths open the same
+     * screen with the same extras.
      */
-    public void deleteuser(Context mContext, boolean isShow) {
+    public void deleteuser(Context context, boolean isShow) {
         if (isShow) {
-            final CustomDialog customDialog = new CustomDialog(mContext, MResource.getLayoutId("xxy_dialog_deleteuser"));
+            final CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_deleteuser"));
             customDialog.show();
             customDialog.setGravity(Gravity.CENTER);
             customDialog.setCanceledOnTouchOutside(false);
@@ -606,7 +606,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             xxy_dialog_deleteuser_content = (TextView) customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
 
             //点击
-            setDeleteDialog(mContext);
+            setDeleteDialog(context);
 
             customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -646,13 +646,13 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         mContext.startActivity(intent);
     }
 
-    public void setDeleteDialog(final Context mContext) {
+    public void setDeleteDialog(final Context context) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("请认真阅读《账号销毁协议》，同意后视为已阅读该协议");
         // The span starts at the "《" and covers 8 chars, the full bracketed title. With the
-        // five-char prefix, iend2 is 5 and the span runs from 5 to 13. Changing the title length
-        // means changing the 8 as well.
-        int iend2 = "请认真阅读《账号销毁协议》，同意后视为已阅读该协议".indexOf("《");
+        // five-char prefix, titleStart is 5 and the span runs from 5 to 13. Changing the title
+        // length means changing the 8 as well.
+        int titleStart = "请认真阅读《账号销毁协议》，同意后视为已阅读该协议".indexOf("《");
 
         ssb.setSpan(new ClickableSpan() {
             @Override
@@ -668,10 +668,10 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
                 super.updateDrawState(ds);
                 // The link color comes from a named color resource looked up at draw time, and the
                 // underline is turned off so only the color marks the link.
-                ds.setColor(mContext.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
+                ds.setColor(context.getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
                 ds.setUnderlineText(false);
             }
-        }, iend2, iend2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, titleStart, titleStart + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         xxy_dialog_deleteuser_content.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight keeps the text from showing a colored block while the link is
@@ -881,9 +881,9 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      * This shows the privacy agreement before the SDK starts. Both confirm buttons store the
      * agreement and call initSdk, and initSdk is never called from any other button.
      */
-    public void showCaptainCarTimeAlertDialog(final Context mContext, final String gid, final String getHashKey) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, MResource.getStyleId("XXYSdk_BottomDialog"));
-        View view = View.inflate(mContext, MResource.getLayoutId("xxy_activity_dialog"), null);
+    public void showCaptainCarTimeAlertDialog(final Context context, final String gid, final String sid) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, MResource.getStyleId("XXYSdk_BottomDialog"));
+        View view = View.inflate(context, MResource.getLayoutId("xxy_activity_dialog"), null);
         builder.setView(view);
         // Taps outside and the back key cannot close the dialog, so the user must pick one of the
         // four buttons.
@@ -921,11 +921,9 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // XXYSdk.mContext is named explicitly because the mContext parameter hides the
-                // static field. The agreement flag is stored through the SDK context.
+                // The agreement flag is stored through the SDK context, not the dialog's.
                 PreferenceUtil.putString(XXYSdk.mContext, "agreement", "1");
-                // getHashKey is passed as the sid argument of initSdk.
-                initSdk(gid, getHashKey, mContext);
+                initSdk(gid, sid, context);
                 dialogTime.dismiss();
             }
         });
@@ -933,14 +931,14 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         btnCancel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitGame(mContext);
+                exitGame(context);
             }
         });
         btnConfirm2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PreferenceUtil.putString(XXYSdk.mContext, "agreement", "1");
-                initSdk(gid, getHashKey, mContext);
+                initSdk(gid, sid, context);
                 dialogTime.dismiss();
             }
         });

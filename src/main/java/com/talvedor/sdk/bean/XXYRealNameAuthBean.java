@@ -1,7 +1,7 @@
 package com.talvedor.sdk.bean;
 
 /**
- * 实名认证信息，status：0 未认证，1 已认证，-1 认证失败
+ * 实名认证信息，status：0 已认证，1 认证中，-1 认证失败
  */
 public class XXYRealNameAuthBean {
 

@@ -61,10 +61,10 @@ public class XXYApplication extends MultiDexApplication {
     }
 
     private void initAssets(){
-        String dataBean = FileUtils.redAssetFile(splashApplication, "xxy_splash.txt");
-        if (!MyUtil.isEmpty(dataBean)) {
+        String splashJson = FileUtils.redAssetFile(splashApplication, "xxy_splash.txt");
+        if (!MyUtil.isEmpty(splashJson)) {
             Gson gson = new Gson();
-            XXYAssetsSplash assetsSplash = gson.fromJson(dataBean, XXYAssetsSplash.class);
+            XXYAssetsSplash assetsSplash = gson.fromJson(splashJson, XXYAssetsSplash.class);
             String isShowSplash = assetsSplash.getIsShowSplash();
             // Only the exact lowercase strings "true" and "false" change showSplash. Any other
             // value leaves the default of true.

@@ -15,8 +15,8 @@ import com.talvedor.sdk.event.EventBusUtils;
 public final class MySchedulerListener extends Aria.DownloadSchedulerListener {
   private Activity activity;
 
-  public MySchedulerListener(Activity context) {
-    this.activity = context;
+  public MySchedulerListener(Activity activity) {
+    this.activity = activity;
   }
 
   /**

@@ -603,7 +603,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             customDialog.setCancelable(false);
 
 
-            xxy_dialog_deleteuser_content = (TextView) customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
+            xxy_dialog_deleteuser_content = customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
 
             //点击
             setDeleteDialog(context);
